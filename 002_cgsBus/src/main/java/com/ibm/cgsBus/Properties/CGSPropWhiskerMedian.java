@@ -1,0 +1,58 @@
+package com.ibm.cgsBus.Properties;
+
+import com.ibm.cgsBus.FrameWork.CGSProp;
+import com.ibm.cgsBus.Types.CGSEnums;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import org.dom4j.Element;
+
+/**
+ * Line property for a whisker median; it adds no fields, so copying, saving and restoring all go
+ * to CGSPropLine.
+ */
+public class CGSPropWhiskerMedian extends CGSPropLine {
+    // ================================================================================
+    // constructors
+    // ================================================================================
+    public CGSPropWhiskerMedian(){
+        super(CGSEnums.PropType.ePropWhiskerMedian);
+        initializeWhiskerMedian();
+    }
+
+    public CGSPropWhiskerMedian(CGSEnums.PropType propId){
+        super(propId);
+        initializeWhiskerMedian();
+    }
+
+    protected void initializeWhiskerMedian() {
+    }
+
+    @Override
+    public void copyAttributes(CGSProp in_rhs) {
+        super.copyAttributes(in_rhs);
+    }
+
+    @Override
+    public void save(DataOutputStream out) {
+        super.save(out);
+    }
+    @Override
+    public void restore(DataInputStream in) {
+        super.restore(in);
+    }
+
+    @Override
+    public void loadLDX(Element elem){
+        if(elem == null) {
+            return;
+        }
+        m_Visible.setValueFromLDX(elem, "visible");
+        m_Color.setValueFromLDX(elem, "color");
+        m_Style.setValueFromLDX(elem, "style");
+        m_StyleB.setValueFromLDX(elem, "styleB");
+        m_Weight.setValueFromLDX(elem, "weight");
+    }
+
+}
