@@ -103,7 +103,7 @@ public class CGSServerImpl
         
         synchronized(this)
         {
-            keys = m_primaryRequestThreadReferences.keySet();
+            keys = new java.util.HashSet(m_primaryRequestThreadReferences.keySet());
         }
         
         CGSLogging.logInfo("List of thread references:");

@@ -1,0 +1,6 @@
+// Stand-in for the renderer library (not the real one): holds values, draws nothing.
+package com.avs.openviz3.axis;
+
+public interface ILog10Style__ {
+	default void setLabelPattern(AxisLog10Enum a) {}
+}

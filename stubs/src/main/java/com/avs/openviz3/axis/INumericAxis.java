@@ -1,0 +1,7 @@
+// Stand-in for the renderer library (not the real one): holds values, draws nothing.
+package com.avs.openviz3.axis;
+
+public interface INumericAxis {
+	INumericStyle getNumericStyle();
+	void setExternalFormatter(INumberFormatter a);
+}

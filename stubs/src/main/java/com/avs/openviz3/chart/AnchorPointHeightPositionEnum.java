@@ -1,0 +1,4 @@
+// Stand-in for the renderer library (not the real one): holds values, draws nothing.
+package com.avs.openviz3.chart;
+
+public enum AnchorPointHeightPositionEnum { CENTERED, OUTSIDE_TOP, INSIDE_TOP, OUTSIDE_BOTTOM, INSIDE_BOTTOM }

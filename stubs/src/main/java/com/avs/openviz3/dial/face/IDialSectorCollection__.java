@@ -1,0 +1,6 @@
+// Stand-in for the renderer library (not the real one): holds values, draws nothing.
+package com.avs.openviz3.dial.face;
+
+public interface IDialSectorCollection__ {
+	default void addSector(DialFaceSector a) {}
+}

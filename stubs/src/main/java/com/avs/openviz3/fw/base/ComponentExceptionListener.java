@@ -1,0 +1,6 @@
+// Stand-in for the renderer library (not the real one): holds values, draws nothing.
+package com.avs.openviz3.fw.base;
+
+public interface ComponentExceptionListener {
+	void exceptionOccurred(ComponentExceptionEvent a);
+}

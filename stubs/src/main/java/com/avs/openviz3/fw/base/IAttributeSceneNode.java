@@ -1,0 +1,10 @@
+// Stand-in for the renderer library (not the real one): holds values, draws nothing.
+package com.avs.openviz3.fw.base;
+
+public interface IAttributeSceneNode extends ISceneNode {
+	ILineAttributes getLineAttributes();
+	ISurfaceAttributes getSurfaceAttributes();
+	IMaterialAttributes getMaterialAttributes();
+	IGlyphAttributes210 getGlyphAttributes();
+	ISceneNodeAttributes__ getSceneNodeAttributes();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the renderer library (not the real one): holds values, draws nothing.
+package com.avs.openviz3.fw.base;
+
+public interface IAxisMapSource {
+	IAxisMap__ getAxisMap();
+	Object getComponent();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the renderer library (not the real one): holds values, draws nothing.
+package com.avs.openviz3.fw.field;
+
+import com.avs.openviz3.fw.base.IAxisMap__;
+
+public class HierarchicalAxisMapImpl implements IAxisMap__ {}

@@ -1,0 +1,6 @@
+// Stand-in for the renderer library (not the real one): holds values, draws nothing.
+package com.avs.openviz3.glyphs;
+
+public class Sphere32Glyph extends GlyphBase__ {
+	public void setRenderQuality(int a) {}
+}

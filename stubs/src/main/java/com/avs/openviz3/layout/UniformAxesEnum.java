@@ -1,0 +1,4 @@
+// Stand-in for the renderer library (not the real one): holds values, draws nothing.
+package com.avs.openviz3.layout;
+
+public enum UniformAxesEnum { XY_AXES }

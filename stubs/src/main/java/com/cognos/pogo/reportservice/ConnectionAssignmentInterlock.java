@@ -1,0 +1,13 @@
+// Stand-in for the dispatcher host's report service support (com.cognos.pogo.reportservice), not the
+// real library. Only the project's unused CGSServiceConnection refers to it.
+package com.cognos.pogo.reportservice;
+
+public class ConnectionAssignmentInterlock
+{
+    private int m_processID;
+
+    public int getProcessID()
+    {
+        return m_processID;
+    }
+}
