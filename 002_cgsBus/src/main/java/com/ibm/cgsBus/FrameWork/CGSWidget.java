@@ -6156,6 +6156,11 @@ public abstract class CGSWidget implements CGSWidgetRef {
 		// The x position of the cells; a mirrored raster shadow moves the cells right of it.
 		int xPos = xShim;
 		CGSTypeSize chartSize = matrixInfo.getChartSize();
+		// Captions above the cells (any wrap axis location but below) push the charts down.
+		int yChart = yShim;
+		if (matrixInfo.m_wrapAxis != null && matrixInfo.m_wrapAxis.m_axisData.m_location != 37376) {
+			yChart += matrixInfo.m_cellTextHeight;
+		}
 
 		for (int i = 0; i < matrixInfo.getXCount(); i++) {
 			for (int j = 0; j < matrixInfo.getYCount(); j++) {
@@ -6170,7 +6175,7 @@ public abstract class CGSWidget implements CGSWidgetRef {
 					BufferedImage pCellImage = drawRasterCell(pCellContext, chartSize);
 					if (pCellImage != null) {
 						imageList[i][j] = new GRBufferedImage(pCellImage);
-						xPos = drawShadowRasterCell(isRaster, pDevice, xShim, yShim, imageList, offset, i, j);
+						xPos = drawShadowRasterCell(isRaster, pDevice, xShim, yChart, imageList, offset, i, j);
 					}
 				} else if (bImageMap) {
 					json[i][j] = drawSVGCell(pCellContext, chartSize);
@@ -6178,7 +6183,7 @@ public abstract class CGSWidget implements CGSWidgetRef {
 					blob[i][j] = drawVectorCell(pCellContext, chartSize);
 				}
 
-				buildCellDetectionAreas(pDevice, pCellContext, new Point(xPos + offset.x, yShim + offset.y));
+				buildCellDetectionAreas(pDevice, pCellContext, new Point(xPos + offset.x, yChart + offset.y));
 				noteListMatrix[i][j] = getCellNotes(pCellContext);
 				pCellContext.destroy();
 			}
@@ -6199,6 +6204,11 @@ public abstract class CGSWidget implements CGSWidgetRef {
 		}
 
 		CGSTypeSize chartSize = matrixInfo.getChartSize();
+		// as in drawMatrixCells, captions above the cells push the charts down
+		int yText = 0;
+		if (matrixInfo.m_wrapAxis != null && matrixInfo.m_wrapAxis.m_axisData.m_location != 37376) {
+			yText = matrixInfo.m_cellTextHeight;
+		}
 
 		for (int i = 0; i < matrixInfo.getXCount(); i++) {
 			for (int j = 0; j < matrixInfo.getYCount(); j++) {
@@ -6206,7 +6216,7 @@ public abstract class CGSWidget implements CGSWidgetRef {
 				// pixel position of the cell chart in the widget, top-down
 				Point offset = matrixInfo.getChartOffset(i, j);
 				int x = m_relChartOffset.x + rightMostX + offset.x;
-				int y = m_relChartOffset.y + yShim + offset.y;
+				int y = m_relChartOffset.y + yShim + offset.y + yText;
 
 				if (isRaster) {
 					if (imageList[i][j] != null) {
@@ -6227,7 +6237,7 @@ public abstract class CGSWidget implements CGSWidgetRef {
 				}
 
 				// the caption of a wrapped matrix cell; for SVG only its detection area
-				drawCellText(isRaster, bImageMap, matrixInfo, pDevice, chartSize, i, j, pDevice.fromPixels(x), pDevice.fromPixels(y));
+				drawCellText(isRaster, bImageMap, matrixInfo, pDevice, chartSize, i, j, pDevice.fromPixels(x), pDevice.fromPixels(y - yText));
 			}
 		}
 	}

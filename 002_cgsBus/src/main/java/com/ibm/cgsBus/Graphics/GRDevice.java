@@ -15,7 +15,7 @@ abstract public class GRDevice
   protected double m_scaleFactor = 1.0;
 
   public GRDevice(int dpi, int width, int height, double scaleFactor) {
-    m_dpi = ((dpi == 0) ? 96 : m_dpi);
+    m_dpi = ((dpi == 0) ? 96 : dpi);
     m_width = GRHelper.GR_ROUND(width * scaleFactor);
     m_height = GRHelper.GR_ROUND(height * scaleFactor);
     m_scaleFactor = scaleFactor;
