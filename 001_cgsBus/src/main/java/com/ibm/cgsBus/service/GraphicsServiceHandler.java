@@ -166,7 +166,7 @@ public class GraphicsServiceHandler extends BasicHandler implements IRSHandler
       }
 
       Map attachmentsMap = new HashMap(1);
-      attachmentsMap.put(".png", chartBytes);
+      attachmentsMap.put("image.png", chartBytes);
 
       // Build response
       responseEnvelope = CGSRequestHelper.buildRenderChartResponse(requestEnvelope, attachmentEncoding,

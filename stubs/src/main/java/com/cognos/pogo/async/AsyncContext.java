@@ -8,6 +8,12 @@ public class AsyncContext
 {
     private ConnectionAssignmentInterlock m_interlock;
 
+    /** interlock: the host's assignment of the request to a process. */
+    public AsyncContext(ConnectionAssignmentInterlock interlock)
+    {
+        m_interlock = interlock;
+    }
+
     public ConnectionAssignmentInterlock getConnectionAssignmentInterlock()
     {
         return m_interlock;

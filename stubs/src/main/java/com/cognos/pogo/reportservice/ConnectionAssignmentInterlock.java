@@ -6,6 +6,12 @@ public class ConnectionAssignmentInterlock
 {
     private int m_processID;
 
+    /** processID: the process the host assigned the request to. */
+    public ConnectionAssignmentInterlock(int processID)
+    {
+        m_processID = processID;
+    }
+
     public int getProcessID()
     {
         return m_processID;

@@ -1,6 +1,8 @@
 // Stand-in for the dispatcher host's asynchronous requests (com.cognos.pogo.async), not the real
-// library. Only the project's unused CGSServiceConnectionFactory extends it.
+// library. The project's CGSServiceConnectionFactory extends it.
 package com.cognos.pogo.async.service.connection.bibustkserver;
+
+import com.cognos.pogo.async.service.connection.IConnection;
 
 public class BIBusTKServerConnectionFactory
 {
@@ -9,5 +11,11 @@ public class BIBusTKServerConnectionFactory
     protected BIBusTKServerRequestInvoker getRequestInvoker()
     {
         return m_requestInvoker;
+    }
+
+    /** A connection for one request. */
+    public IConnection getConnection()
+    {
+        return new BIBusTKServerConnection(m_requestInvoker);
     }
 }
