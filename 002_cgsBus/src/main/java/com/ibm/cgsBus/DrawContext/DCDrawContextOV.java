@@ -790,10 +790,10 @@ public class DCDrawContextOV implements DCDrawContextOVRef
 	public void
 	addConditionalItemsToLegend()
 	{
-		// Needs a chart built by applyProperties, because m_pChart is used without a null check.
+		// A widget type without an OV chart (m_pChart null) has no conditional items.
 		CGSData pData = m_pWidget.getData(0);
 		// Check for conditional highlighting
-		if (!m_pChart.isConditionalHilightingRequired())
+		if (m_pChart == null || !m_pChart.isConditionalHilightingRequired())
 			return;
 		// Walks every original row of the first data set. Rows whose palette index is -1 stay with
 		// the general legend items.

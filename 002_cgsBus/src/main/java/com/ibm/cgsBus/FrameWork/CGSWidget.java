@@ -6478,6 +6478,7 @@ public abstract class CGSWidget implements CGSWidgetRef {
     
     private void createLegend(MatrixInfo pMatrixInfo, CGSPropLegend pLegendProp)
     {
+        if (pLegendProp == null) { m_pLegend = null; return; } // combo 3D and map have no CGSPropLegend
         CGSPropLegendItem pLegendItemProp = (CGSPropLegendItem)pLegendProp.findProp(CGSEnums.PropType.ePropLegendItem);
         
         // The legend is null unless a minimum data set exists.

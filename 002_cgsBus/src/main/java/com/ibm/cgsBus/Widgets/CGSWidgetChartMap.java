@@ -5,6 +5,7 @@ import com.ibm.cgsBus.FrameWork.CGSProp;
 import com.ibm.cgsBus.FrameWork.CGSWidget;
 import com.ibm.cgsBus.Properties.CGSPropChart;
 import com.ibm.cgsBus.Properties.CGSPropWidgetChartMap;
+import com.ibm.cgsBus.Types.CGSEnums;
 
 /**
  * Map chart widget backed by a CGSPropWidgetChartMap property tree.
@@ -12,6 +13,7 @@ import com.ibm.cgsBus.Properties.CGSPropWidgetChartMap;
 public class CGSWidgetChartMap extends CGSWidget
 {
     private CGSPropWidgetChartMap m_pBaseProp = new CGSPropWidgetChartMap();
+    private CGSPropChart m_pPropChart = new CGSPropChart(CGSEnums.PropType.ePropChartMap) {};
 
     public CGSWidgetChartMap(CGSCanvasRef pCanvas, int index)
     {
@@ -26,6 +28,7 @@ public class CGSWidgetChartMap extends CGSWidget
     }
     @Override
 	public CGSPropChart getPropChart() {
-    	return (null);
+    	// The map chart property is no CGSPropChart; the chart area takes the defaults of one.
+    	return m_pPropChart;
     }
 }
