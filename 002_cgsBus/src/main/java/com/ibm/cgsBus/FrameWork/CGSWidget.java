@@ -6156,11 +6156,7 @@ public abstract class CGSWidget implements CGSWidgetRef {
 		// The x position of the cells; a mirrored raster shadow moves the cells right of it.
 		int xPos = xShim;
 		CGSTypeSize chartSize = matrixInfo.getChartSize();
-		// Captions above the cells (any wrap axis location but below) push the charts down.
-		int yChart = yShim;
-		if (matrixInfo.m_wrapAxis != null && matrixInfo.m_wrapAxis.m_axisData.m_location != 37376) {
-			yChart += matrixInfo.m_cellTextHeight;
-		}
+		int yChart = yShim + getCellCaptionShift(matrixInfo);
 
 		for (int i = 0; i < matrixInfo.getXCount(); i++) {
 			for (int j = 0; j < matrixInfo.getYCount(); j++) {
@@ -6191,6 +6187,15 @@ public abstract class CGSWidget implements CGSWidgetRef {
 		return xPos;
 	}
 
+	private static int getCellCaptionShift(MatrixInfo matrixInfo) {
+
+		// Captions above the cells (any wrap axis location but below) push the charts down.
+		if (matrixInfo.m_wrapAxis != null && matrixInfo.m_wrapAxis.m_axisData.m_location != 37376) {
+			return matrixInfo.m_cellTextHeight;
+		}
+		return 0;
+	}
+
 	private void pasteMatrixCellsAndText(boolean isRaster, boolean bImageMap, MatrixInfo matrixInfo, GRDevice pDevice, int rightMostX, int yShim,
 			GRBufferedImage[][] imageList, byte[][][] blob, String[][] json) {
 
@@ -6204,11 +6209,7 @@ public abstract class CGSWidget implements CGSWidgetRef {
 		}
 
 		CGSTypeSize chartSize = matrixInfo.getChartSize();
-		// as in drawMatrixCells, captions above the cells push the charts down
-		int yText = 0;
-		if (matrixInfo.m_wrapAxis != null && matrixInfo.m_wrapAxis.m_axisData.m_location != 37376) {
-			yText = matrixInfo.m_cellTextHeight;
-		}
+		int yText = getCellCaptionShift(matrixInfo);
 
 		for (int i = 0; i < matrixInfo.getXCount(); i++) {
 			for (int j = 0; j < matrixInfo.getYCount(); j++) {
