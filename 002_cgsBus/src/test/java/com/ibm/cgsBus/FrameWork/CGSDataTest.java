@@ -7,6 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.cgsBus.Types.CGSEnums;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -19,6 +24,12 @@ class CGSDataTest
      * ("" for an empty value).
      */
     private static CGSData load(String widget, String props, String[] columns, String[]... rows) throws Exception
+    {
+        return canvas(widget, props, columns, rows).getWidget(0).getData(0);
+    }
+
+    /** The canvas loaded from the spec that load() builds. */
+    private static CGSCanvas canvas(String widget, String props, String[] columns, String[]... rows) throws Exception
     {
         StringBuilder ldx = new StringBuilder("<cgsJava><drawType>raster</drawType><details><cgsWidget><cgsProperties><" + widget
             + "><location><left>0</left><top>299</top><right>399</right><bottom>0</bottom></location>" + props + "</" + widget
@@ -44,13 +55,20 @@ class CGSDataTest
             + "</cgsPropCanvas></details></cgsJava>");
         CGSCanvas canvas = new CGSCanvas("en-us");
         assertTrue(canvas.loadFromLDX(ldx.toString()));
-        return canvas.getWidget(0).getData(0);
+        return canvas;
     }
 
     private static final String[] COMBO_COLUMNS = { "eCategory:Quarter", "eSeries:Region", "eMeasure:Revenue" };
     private static final String[][] COMBO_ROWS = { { "0:Q1", "0:East", "10" }, { "0:Q1", "1:West", "20" }, { "1:Q2", "0:East", "30" },
         { "2:Q3", "1:West", "" } };
     private static final String REVERSED = "<discreteAxisX><reverseOrderOfCategories>true</reverseOrderOfCategories></discreteAxisX>";
+
+    private static final String[] PIE_COLUMNS = { "eSeries:Region", "eMeasure:Revenue" };
+
+    private static String ucj(CGSCanvas canvas)
+    {
+        return new String(canvas.drawAsUCJ().getBuffer().str(), StandardCharsets.UTF_8);
+    }
 
     private static int[] types(CGSData data)
     {
@@ -181,5 +199,29 @@ class CGSDataTest
         assertNull(data.getFormattedValues(1, 4));
         assertTrue(data.getIsGroupedData(2, 3) && !data.getIsGroupedData(0, 3));
         assertEquals(1, data.getNumGroupedRows());
+    }
+
+    @Test
+    void ucjWritesTheFirstWidgetsTableAndGrammar() throws Exception
+    {
+        String ucj = ucj(canvas("cgsPropWidgetChartPie", "", PIE_COLUMNS, new String[] { "0:North", "120" },
+            new String[] { "1:South", "80" }, new String[] { "2:East", "45" }));
+        assertTrue(ucj.contains("\"North\"") && ucj.contains("\"East\""), ucj);
+        assertTrue(ucj.contains("[0, 120.0]") && ucj.contains("[2, 45.0]"), ucj);
+        assertTrue(ucj.contains("\"polar\"") && ucj.contains("\"interval\""), ucj);
+    }
+
+    @Test
+    void restoredWidgetWritesTheSavedTable() throws Exception
+    {
+        CGSCanvas saved = canvas("cgsPropWidgetChartPie", "", PIE_COLUMNS, new String[] { "0:North", "120" }, new String[] { "1:South", "80" });
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        saved.getWidget(0).save(new DataOutputStream(bytes));
+
+        CGSCanvas restored = canvas("cgsPropWidgetChartPie", "", PIE_COLUMNS, new String[] { "0:Alpha", "7" }, new String[] { "1:Beta", "9" });
+        restored.getWidget(0).restore(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+        assertArrayEquals(new Object[] { "North", "South" }, (Object[]) restored.getWidget(0).getData(0).getGridColumns()[0]);
+        String ucj = ucj(restored);
+        assertTrue(ucj.contains("\"North\"") && ucj.contains("120.0") && !ucj.contains("Alpha") && !ucj.contains("7.0"), ucj);
     }
 }
