@@ -307,12 +307,11 @@ public class GraphicsServiceConnectionFactory implements IConnectionFactory
 	    processManager.setShutdownTimeLimit(Integer.parseInt(getRequiredProcessValue( initParams, "process_shutdown_timeout_ms")));
 	    processManager.setRequestCountLimit(Integer.parseInt(getRequiredProcessValue( initParams, "default_process_use_limit")));
 
-	    // Stays -1 whatever the configuration says; the parse below discards its result.
+	    // Stays -1 unless the configuration gives the optional wait parameter below.
 	    long maxWaitForExpiredProcessSecs = -1l;
         if (initParams.containsKey("max_wait_for_expired_process_to_become_idle_secs")) {
-            // The result is discarded, so this only throws NumberFormatException on a non-numeric
-            // "idle_process_check_interval_ms".
-            Long.parseLong(getRequiredProcessValue( initParams, "idle_process_check_interval_ms"));
+            // Throws NumberFormatException on a non-numeric value.
+            maxWaitForExpiredProcessSecs = Long.parseLong(getRequiredProcessValue( initParams, "max_wait_for_expired_process_to_become_idle_secs"));
         }
 	    processManager.setIdleProcessTimeout(
 	    		Integer.parseInt(getRequiredProcessValue( initParams, "idle_process_check_interval_ms")),
