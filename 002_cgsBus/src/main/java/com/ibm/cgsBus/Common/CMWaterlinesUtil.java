@@ -133,9 +133,9 @@ public class CMWaterlinesUtil
 		}
 		
 		//calculate results
-		if (isSampleValue)
+		if (!isSampleValue)
 		{
-			// The sample flag uses n squared as the divisor, which is the population form.
+			// The population case uses n squared as the divisor, which is the population form.
 			dVal = mean + nStdDevs * Math.sqrt((nVals * ySumSq - ySum * ySum) / (nVals * nVals));
 		}
 		else
