@@ -28,7 +28,7 @@ public class CMExponentialEquation extends CMRegressionEquation implements CMILi
 	@Override
 	protected double calculateX(double yVal) 
 	{
-		return (Math.log((yVal / m_a)))/Math.log(m_b);
+		return (Math.log((yVal / m_a)))/m_b;
 	}
 
 	public String getEquationToString() 
