@@ -111,6 +111,11 @@ public class DCDrawContextOV implements DCDrawContextOVRef
 			m_pDeviceVector.destroy();
 			m_pDeviceVector = null;
 		}
+		if (m_pDeviceSVG != null)
+		{
+			m_pDeviceSVG.destroy();
+			m_pDeviceSVG = null;
+		}
 		m_pDevice = null;
 	}
 		
