@@ -1911,9 +1911,8 @@ public class OVComboChart extends OVChartCartesian
 				// Add lineSeries point/glyphs if required.
 				if (bShowPoints)
 				{
-					// The segmented chart passes the resolved palette index, while the standard
-					// line chart passes its position.
-					makeGlyphs(cgsComboElemLine, lineChart, iColorIndex, n);
+					// Like the standard line chart, the segmented chart passes the series position.
+					makeGlyphs(cgsComboElemLine, lineChart, LineColorIndex, n);
 				}
 		
 				// Setup/copy DataValue properties
@@ -2409,7 +2408,7 @@ public class OVComboChart extends OVChartCartesian
 			datapoints[i] = null;
 		
 		Object gridCols[] = m_pData.getGridColumns();
-		int catCount = ((Object[])m_pData.getGridColumns()[0]).length;
+		int catCount = datapoints.length;
 		
 		int firstIndex = -1;
 		int lastIndex = -1;
