@@ -52,6 +52,7 @@ public class OVDeviceSVG extends OVDevice implements ComponentExceptionListener
 	public OVDeviceSVG(DCDrawContextOV pDrawContext, boolean isAntialiased)
 	{
 		m_pDrawContext = pDrawContext;
+		m_isAntialiased = isAntialiased;
 
 		m_pImageMaker = new ImageMaker("OVDeviceRaster", "YOUR-OV-LICENSE-KEY");
 
