@@ -464,11 +464,11 @@ public class OVParetoChart extends OVChartCartesian {
     if (useContinuousPalette()) {
       // Because there may have been grouping, it is best to use the grid
       // column and data order index columns:
-      for (int series = 0; series < numActualSeries; series++) {
+      for (int series = 0; series < numActualSeries - 1; series++) {
         for (int row = 0; row < rowCount; row++) {
           int dataIndex = m_dataSeriesIndices[series];
-          // Color-by-value strings start right after the data slots, at numActualSeries + series.
-          String seriesColorByValueFormatted = ((String[]) columns[numActualSeries + series])[row];
+          // Color-by-value strings start right after the data slots, at numActualSeries - 1 + series.
+          String seriesColorByValueFormatted = ((String[]) columns[numActualSeries - 1 + series])[row];
           int labelIndex = ((int[]) m_pData.getGridColumns()[m_dataRowIndex])[row] - 1;
           // The grid columns index was calculated in getDataIndices!
           int gridColumnIndex = m_pData
