@@ -383,7 +383,8 @@ public class OVProgressiveChart extends OVChartCartesian
 		double value = 0;
 		boolean categoriesReversed = m_pWidget.isCategoriesReversed();
 		boolean showTotalBar = m_propChartProgressive.getShowTotalBar();
-		int numCategories = ((Object []) m_pData.getGridColumns()[0]).length;
+		int numCategories = (m_pData.getCategoryColumnCount() > 0) ? ((Object []) m_pData.getGridColumns()[0]).length : 
+			((double []) m_pData.getGridColumns()[0]).length;
 		int startIndex = categoriesReversed ? numCategories-1 : 0;
 		int endIndex = categoriesReversed ? 0 : numCategories-1;
 		int increment = categoriesReversed ? -1 : 1;
@@ -406,7 +407,7 @@ public class OVProgressiveChart extends OVChartCartesian
 					{
 						String label = m_propChartProgressive.getFirstBarLabel();
 						if (label.length() == 0)
-							label = (String)((Object []) m_pData.getGridColumns()[0])[startIndex];
+							label = (m_pData.getCategoryColumnCount() > 0) ? (String)((Object []) m_pData.getGridColumns()[0])[startIndex] : "";
 						addLegendEntry(firstBarFillEffect, DataType.eSeries, label);
 					}
 				}
