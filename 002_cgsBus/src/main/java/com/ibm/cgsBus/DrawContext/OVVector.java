@@ -247,6 +247,8 @@ public class OVVector extends java.awt.Graphics2D implements OpenVizGraphics2D{
 			// Only the first gradient colour is used, so gradients are drawn as solid fills.
 			setColor( gp.getColor1() );
 		}
+		else if ( p instanceof Color )
+			setColor( (Color)p );
 		else
 			setColor(null);
 	}
