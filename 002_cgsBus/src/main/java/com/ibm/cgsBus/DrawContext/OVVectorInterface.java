@@ -12,6 +12,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.text.NumberFormat;
+import java.util.Arrays;
 import java.util.Vector;
 
 public class OVVectorInterface implements CGSVectorInterface
@@ -20,7 +21,7 @@ public class OVVectorInterface implements CGSVectorInterface
     private CMByteBuffer m_pText = null;
     private BufferedImage m_pImage = null;
 
-    // local state cache for path (fixed-size point buffers)
+    // local state cache for path (point buffers grow as needed)
     private int[]    m_xPts = new int[10000];
     private int[]    m_yPts = new int[10000];
     private int      m_countPts = 0;
@@ -99,6 +100,7 @@ public class OVVectorInterface implements CGSVectorInterface
             m_pText.appendRawString("   pathMoveTo(" + formatDouble(x) + "," + formatDouble(y) + ")\n");
         else
             m_pText.appendRawString("   pathMoveTo(...)\n");
+        growPts();
         
         m_xPts[m_countPts]=(int)Math.round(x);
         m_yPts[m_countPts]=(int)Math.round(y);
@@ -111,6 +113,7 @@ public class OVVectorInterface implements CGSVectorInterface
             m_pText.appendRawString("   pathLineTo(" + formatDouble(x) + "," + formatDouble(y) + ")\n");
         else
             m_pText.appendRawString("   pathLineTo(...)\n");
+        growPts();
        
         m_xPts[m_countPts]=(int)Math.round(x);
         m_yPts[m_countPts]=(int)Math.round(y);
@@ -120,6 +123,7 @@ public class OVVectorInterface implements CGSVectorInterface
     public void pathCloseSubpath()
     {
         m_pText.appendRawString("   pathCloseSubpath()\n");
+        growPts();
         
         m_xPts[m_countPts]=m_xPts[0];
         m_yPts[m_countPts]=m_yPts[0];
@@ -251,6 +255,15 @@ public class OVVectorInterface implements CGSVectorInterface
     }
     
     // Local helper functions
+    private void growPts()
+    {
+        if (m_countPts >= m_xPts.length)
+        {
+            m_xPts = Arrays.copyOf(m_xPts, m_xPts.length * 2);
+            m_yPts = Arrays.copyOf(m_yPts, m_yPts.length * 2);
+        }
+    }
+
     private String formatDouble(double dValue)
     {
         NumberFormat nf = NumberFormat.getNumberInstance();
