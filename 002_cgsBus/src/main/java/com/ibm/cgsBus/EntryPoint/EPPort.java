@@ -21,7 +21,7 @@ public class EPPort
     
     private boolean             m_running  = true;
     private InetAddress         m_addr = null;
-    private int                 m_port = -1;
+    private volatile int        m_port = -1;
     private int                 m_readyPort = 0;
     private ServerSocket        m_pServerSocket = null;
 
@@ -161,7 +161,7 @@ public class EPPort
     {
         class PortThread extends Thread
         {
-            public EPPort m_portObject = null;
+            public volatile EPPort m_portObject = null;
             
             public void create()
             {
@@ -199,6 +199,10 @@ public class EPPort
                     }
                 }
             }
+            else
+            {
+                break;
+            }
         }
         return thd.m_portObject.m_port;
     }
@@ -207,7 +211,7 @@ public class EPPort
     {
         try
         {
-            m_pServerSocket = new ServerSocket(m_port);
+            m_pServerSocket = new ServerSocket(m_port, 0, m_addr);
             m_port = m_pServerSocket.getLocalPort();
             CGSLogging.logInfo("  Port: " + m_port); //$NON-NLS-1$
             if (m_readyPort != 0)
@@ -306,10 +310,14 @@ public class EPPort
                     {
                         CGSLogging.logError("Unexpected end of stream found when reading request in charting service java component."); //$NON-NLS-1$
                         readStream.close();
-                        return;
+                        break;
                     }
                     in -= count;
                 }while (in != 0);
+                if (in != 0)
+                {
+                    continue;
+                }
                 
                 // Interpret request.
                 EPStream request = new EPStream(buffer);
@@ -340,10 +348,14 @@ public class EPPort
                         {
                             CGSLogging.logError("Unexpected end of stream found when reading request in charting service java component."); //$NON-NLS-1$
                             readStream.close();
-                            return;
+                            break;
                         }
                         received.write(chunk, 0, count);
                         in -= count;
+                    }
+                    if (in != 0)
+                    {
+                        continue;
                     }
                     buffer = received.toByteArray();
 

@@ -139,6 +139,10 @@ class EPPortTest
         {
             assertTrue(servicePort > 0);
             sendFrame(servicePort, 1, -1, new byte[0]); // dropped: negative size
+            try (Socket s = new Socket(LOOPBACK, servicePort))
+            {
+                s.getOutputStream().write(new byte[3]); // dropped: closed inside the header
+            }
             List<byte[]> artifacts = request(servicePort, "<cgsJava><details></cgsJava>");
             assertEquals(1, artifacts.size());
             assertTrue(new String(artifacts.get(0), StandardCharsets.UTF_8).startsWith("Error: "));
