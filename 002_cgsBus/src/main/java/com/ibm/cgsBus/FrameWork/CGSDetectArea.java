@@ -8,6 +8,7 @@ import java.awt.Point;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -219,6 +220,7 @@ public class CGSDetectArea implements Comparator<CGSDetectArea>
         case eDetLegendTitle:        return "eDetLegendTitle";
         case eDetLegendLabel:        return "eDetLegendLabel";
         case eDetNumericAxisTitle:   return "eDetNumericAxisTitle";
+        case eDetTitle:              return "eDetTitle";
         default:
             throw new Error("invalid DetArea type");
         }
@@ -349,9 +351,8 @@ public class CGSDetectArea implements Comparator<CGSDetectArea>
             byte [] valBytes = new byte[valLen];
             buffer.get(valBytes, 0, valLen);
             
-            // encode() writes the string bytes as UTF-8, but here they are decoded with the
-            // platform default charset. Non-ASCII values round-trip only when the two match.
-            detArea.addFormattedValue(columnNum, new String(valBytes));
+            // encode() writes the string bytes as UTF-8, so they are decoded as UTF-8 here.
+            detArea.addFormattedValue(columnNum, new String(valBytes, Charset.forName("UTF-8")));
             
         }
         
