@@ -704,6 +704,8 @@ implements INumberFormatter
           else
           {
             String sign = prop.getNegativeSign();
+            if (sign.length() == 0)
+              sign = Character.toString(symbols.getMinusSign());
             negativePrefix = negativePrefix.replace(sign, sign + symbol);
           }
       }
@@ -1010,8 +1012,9 @@ implements INumberFormatter
       }
       else {
         formattedNumber = convertICUDecimalFormatToJavaDecimalFormat(decimal, scaledData);
-        // This records that a negative value really ended with the negative suffix. That flag is
-        // the only sign evidence used for currency and percentage formats.
+        // This records that a negative value really ended with the negative suffix. That flag, or
+        // the negative prefix when there is no negative suffix, is the sign evidence used for
+        // currency and percentage formats.
         if ((scaledData < 0.0D) && (!decimal.getNegativeSuffix().matches("")) && (formattedNumber.endsWith(decimal.getNegativeSuffix())))
         {
           negative_suffixed = new Boolean(true);
@@ -1044,7 +1047,8 @@ implements INumberFormatter
           negative = true;
       }
       else if ((scaledData < 0.0D) && 
-        (negative_suffixed != null) && (negative_suffixed.booleanValue() == true))
+        (((negative_suffixed != null) && (negative_suffixed.booleanValue() == true)) ||
+        ((decimal.getNegativeSuffix().length() == 0) && (formattedNumber.startsWith(decimal.getNegativePrefix())))))
       {
         negative = true;
       }
@@ -1076,7 +1080,9 @@ implements INumberFormatter
 
       // When the integer digits exceed the maximum digit count, the number switches to scientific
       // notation with a two-digit exponent and is re-formatted.
-      if (firstNumerical > this.m_maxDigits) {
+      if ((this.m_maxDigits > -1) && (firstNumerical > this.m_maxDigits)) {
+        // A copy is switched to scientific, so the shared format keeps its settings for later values.
+        decimal = (DecimalFormat)decimal.clone();
         decimal.setScientificNotation(true);
         String pattern = decimal.toPattern();
         String patchPattern = "E+00";
@@ -1093,7 +1099,7 @@ implements INumberFormatter
         // prints as 1.2345E+04.
         decimal.setMinimumFractionDigits(firstNumerical - 1);
         decimal.setMaximumFractionDigits(firstNumerical - 1 + decimal.getMaximumFractionDigits());
-        formattedNumber = this.m_pNumberFormat.format(scaledData);
+        formattedNumber = decimal.format(scaledData);
       }
       else if ((this.m_minDigits > 0) && 
         (firstNumerical < this.m_minDigits)) {
