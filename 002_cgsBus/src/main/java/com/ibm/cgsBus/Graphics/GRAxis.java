@@ -691,12 +691,14 @@ public abstract class GRAxis
 			m_showTitle = false;
 			m_titleHeight = m_titleWidth = 0;
 		}
-		// m_tickWidth and m_tickHeight are not reset here, so the re-measured values are compared
-		// against and added onto the scaled estimates.
+		// m_tickWidth and m_tickHeight are reset here, so the re-measured values replace the
+		// scaled estimates.
 		if (m_showTicks && tickScale != 1)
 		{
 			// Build out font that we'll use
 			GRText label = new GRText("X", m_tickFont);
+			m_tickWidth = 0;
+			m_tickHeight = 0;
 
 			// Layout the ticks one above the other
 			for (int i = 0; i < m_def.m_tickStrings.length; i++)
