@@ -497,7 +497,7 @@ public class GRAxisDiscrete extends GRAxis
                            points[2]=new Point(temp_location+heightLabel,y+temp.getWidth());
                            points[3]=new Point(temp_location, y+temp.getWidth());
                            if(m_parent.isSVG()) {
-                              m_parent.addSVGAngledLabel(temp.getLabel(),points,temp);
+                              addSVGAngledLabels(temp,points);
                            }
 
                            // keep detectable area
@@ -574,7 +574,7 @@ public class GRAxisDiscrete extends GRAxis
                         points[3]=new Point(index,temp_location+temp.getHeight());
 
                         if(m_parent.isSVG()){
-                           m_parent.addSVGAngledLabel(temp.getLabel(),points,temp);
+                           addSVGAngledLabels(temp,points);
                         }
 
                         // keep detectable area
@@ -747,7 +747,7 @@ public class GRAxisDiscrete extends GRAxis
                      }
 
                      if(m_parent.isSVG()) {
-                        m_parent.addSVGAngledLabel(temp.getLabel(),points,temp);
+                        addSVGAngledLabels(temp,points);
                      }
 
                      // keep detectable area
@@ -773,5 +773,15 @@ public class GRAxisDiscrete extends GRAxis
 
       // set the image blob to this drawing
       m_pVectorBlob =pVector.getVectorBlob();
+   }
+
+   // Adds the label to the SVG once per draw area, offset by that area's origin
+   private void addSVGAngledLabels(GRText temp, Point[] points) {
+      for (int idx=0;idx<m_def.m_drawAreas.length;idx++) {
+         Point[] svgPoints=new Point[4];
+         for (int p=0;p<4;p++)
+            svgPoints[p]=new Point(points[p].x + m_def.m_drawAreas[idx].x, points[p].y + m_def.m_drawAreas[idx].y);
+         m_parent.addSVGAngledLabel(temp.getLabel(),svgPoints,temp);
+      }
    }
 }
