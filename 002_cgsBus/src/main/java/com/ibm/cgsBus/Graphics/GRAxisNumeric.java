@@ -221,8 +221,8 @@ public class GRAxisNumeric extends GRAxis
 		m_pDetAreas.clear();
 
 		int eDetectableAreas = ((CGSPropWidgetChart)m_parent.getBaseProp()).getDetectableAreas();
-		// This flag comes from the numeric-axis title bit, yet the area below is recorded as a
-		// discrete-axis category title.
+		// This flag comes from the numeric-axis title bit, and the area below is recorded as a
+		// numeric-axis title.
 		final boolean bDoDetectionTitle = ( ( (eDetectableAreas & CGSEnums.DetArea.eDetNumericAxisTitle.getValue() ) > 0 ) ? true : false );
 		
 		if ( m_isHorizontal )
@@ -292,7 +292,7 @@ public class GRAxisNumeric extends GRAxis
 					points[3] = new Point(nTitlePosWidth, nTitlePosHeight + pTitle.getHeight());
 					
 					int nWidgetIndex = m_parent.getWidgetIndex();
-					CGSDetectArea pDetArea = new CGSDetectArea(CGSEnums.DetArea.eDetDiscreteAxisTitle, CGSWidget.DataType.eCategory, -1, points, -1, -1, CGSWidget.DataTableId.eDataTableDefault, nWidgetIndex, m_parent);
+					CGSDetectArea pDetArea = new CGSDetectArea(CGSEnums.DetArea.eDetNumericAxisTitle, CGSWidget.DataType.eCategory, -1, points, -1, -1, CGSWidget.DataTableId.eDataTableDefault, nWidgetIndex, m_parent);
 
 					HashMap<Integer, String> vFormattedStrings = new HashMap<Integer, String>();
 					vFormattedStrings.put(CGSEnums.FormattedStringIndex.eFormattedStringTitle.getValue(), m_def.m_title);
@@ -472,7 +472,7 @@ public class GRAxisNumeric extends GRAxis
 					points[3] = new Point(nXPos + nTitlePosHeight, ( m_height + nTitlePosWidth ) / 2);
 					
 					int nWidgetIndex = m_parent.getWidgetIndex();
-					CGSDetectArea pDetArea = new CGSDetectArea(CGSEnums.DetArea.eDetDiscreteAxisTitle, CGSWidget.DataType.eCategory, -1, points, -1, -1, CGSWidget.DataTableId.eDataTableDefault, nWidgetIndex, m_parent);
+					CGSDetectArea pDetArea = new CGSDetectArea(CGSEnums.DetArea.eDetNumericAxisTitle, CGSWidget.DataType.eCategory, -1, points, -1, -1, CGSWidget.DataTableId.eDataTableDefault, nWidgetIndex, m_parent);
 
 					HashMap<Integer, String> vFormattedStrings = new HashMap<Integer, String>();
 					vFormattedStrings.put(CGSEnums.FormattedStringIndex.eFormattedStringTitle.getValue(), m_def.m_title);
