@@ -367,10 +367,10 @@ public class GRBufferedImage
 	{
 		int nPixelColor;
 
-		// A span that crosses either image edge is skipped whole, not clipped.
-		if (( nXStart >= 0 ) && ( nXEnd < m_width ))
+		// A span that crosses either image edge is clipped to the image width.
+		if (( nXStart < m_width ) && ( nXEnd >= 0 ))
 		{
-			for (int nXPos = nXStart; nXPos <= nXEnd; nXPos++)
+			for (int nXPos = Math.max(0, nXStart); nXPos <= Math.min(m_width - 1, nXEnd); nXPos++)
 			{
 				// blend this
 				nPixelColor = getRGB(nXPos, nYPos);

@@ -4,18 +4,25 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.cgsBus.DrawContext.OVVector;
+import com.ibm.cgsBus.FrameWork.CGSFormatter;
 import com.ibm.cgsBus.FrameWork.CGSVector;
 import com.ibm.cgsBus.FrameWork.CGSVectorInterface;
 import com.ibm.cgsBus.FrameWork.CGSVectorTriangle;
+import com.ibm.cgsBus.Graphics.GRBufferedImage;
 import com.ibm.cgsBus.Graphics.GRDeviceVector;
 import com.ibm.cgsBus.Properties.CGSPropCanvas;
 import com.ibm.cgsBus.Properties.CGSPropFont;
+import com.ibm.cgsBus.Properties.CGSPropFormatNumeric;
+import com.ibm.cgsBus.Properties.CGSPropFormatNumericBase.FormatType;
 import com.ibm.cgsBus.Types.CGSTypeFillEffect;
 
 import java.awt.Color;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.dom4j.DocumentHelper;
@@ -147,5 +154,30 @@ class CommonHelpersTest
         // all needles NaN leave the union at MAX_VALUE / MIN_VALUE
         assertArrayEquals(new double[] { 0, 0.2, 0.4, 0.6, 0.8, 1 },
             CMAxisCalculator.calculateNumericAxisScale(Double.MAX_VALUE, Double.MIN_VALUE, 5), 1e-9);
+    }
+
+    @Test
+    void drawingFillsPolygonsAcrossTheImageEdgeAndSolidPaint()
+    {
+        GRBufferedImage image = new GRBufferedImage(10, 10);
+        image.fillPolygon(new double[][] { { -5, 2 }, { 5, 2 }, { 5, 6 }, { -5, 6 } }, Color.RED);
+        assertEquals(Color.RED.getRGB(), image.getRGB(0, 4));
+
+        OVVector vector = new OVVector(false);
+        vector.setPaint(Color.RED);
+        vector.fill(new Rectangle(0, 0, 10, 10));
+        assertTrue(vector.getVectorBlob().length > 0);
+    }
+
+    @Test
+    void formatterAndWaterlinesGiveTheLabelsAndLinesAsked()
+    {
+        CGSFormatter formatter = new CGSFormatter(Locale.US, FormatType.eFormatRegular);
+        formatter.setAttributes(new CGSPropFormatNumeric());
+        assertEquals("1.2345678901E+10", formatter.applyFormat(12345678901.0));
+        assertEquals("1,234", formatter.applyFormat(1234));
+
+        // mean 2.5 plus one sample standard deviation, sqrt(5/3)
+        assertEquals(2.5 + Math.sqrt(5.0 / 3), CMWaterlinesUtil.calculateStatisticalValueMeanStdDev(new double[] { 1, 2, 3, 4 }, 1, true), 1e-9);
     }
 }
