@@ -216,7 +216,7 @@ public class GRDeviceVector extends GRDevice
       m_vectorBlob.appendDouble(m_strokeLineWidth);
       m_vectorBlob.appendInt(m_strokeEndCap);
       m_vectorBlob.appendInt(m_strokeLineJoin);
-      if (m_strokeDashes == null)
+      if (m_strokeDashes == null || m_strokeDashes.length == 0)
       {
         m_vectorBlob.appendInt(0);
       }
