@@ -126,8 +126,8 @@ public class GRLegend
         public int compareTo(LegendItem obj)
         {
             // Only simple items are ordered, by subtype constant. Every other pair compares as
-            // equal, so the stable Collections.sort keeps the positions of titles, subtitles and
-            // palettes relative to each other. This order is not transitive across mixed types.
+            // equal. This order is not transitive across mixed types, so organizeItems sorts only
+            // runs of consecutive simple items and titles, subtitles and palettes keep their places.
             if (obj instanceof LegendItem) 
             {
                 LegendItem comparedLegendItem = (LegendItem)obj;
@@ -1026,8 +1026,17 @@ public class GRLegend
     //
     private void organizeItems()
     {
-        // group simple items by subtype
-        Collections.sort(m_items);
+        // group simple items by subtype within each run of consecutive simple items
+        int runStart = 0;
+        for (int i = 0; i <= m_items.size(); i++)
+        {
+            if (i == m_items.size() || m_items.elementAt(i).type != SIMPLE)
+            {
+                if (i - runStart > 1)
+                    Collections.sort(m_items.subList(runStart, i));
+                runStart = i + 1;
+            }
+        }
     
         // add separators between items
         addSeparatorsToItems();
