@@ -272,13 +272,15 @@ public class GRText
 				g2d.drawChars(charArray, i, 1,
 							  textPosX - priorWidth - width,
 							  textPosY);
+				g2d.setClip(priorClip);
 
 				// step back to the preceding glyph
 				textPosX -= priorWidth;
+				// the mark takes the preceding glyph's advance, so the pen ends after that glyph
+				width = priorWidth;
 			}
 			textPosX += width;
 		}
-		if (priorClip!=null) g2d.setClip(priorClip);
 	}
 	
 	/**
@@ -308,6 +310,7 @@ public class GRText
 				{
 					limit = index - measurer.getPosition();
 				}
+				int lineStart = measurer.getPosition();
 				layout = measurer.nextLayout
 						(
 								xSize
@@ -323,8 +326,8 @@ public class GRText
 				// reading direction
 				if (g2d.getFont().getName().equals("Andale WT") && CMHelper.isComposite(m_pLabel))
 				{
-					// Draws the whole label at this line's position, not only this line's range.
-					displayAndaleWTSequence(g2d, m_pLabel, (int)xyPos.x, (int)xyPos.y);
+					// Draws only this line's range of the label at this line's position.
+					displayAndaleWTSequence(g2d, m_pLabel.substring(lineStart, measurer.getPosition()), (int)xyPos.x, (int)xyPos.y);
 					xyPos.y += g2d.getFontMetrics().getDescent();
 				} else
 				{
