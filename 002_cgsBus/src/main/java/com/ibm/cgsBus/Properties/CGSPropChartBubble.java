@@ -277,6 +277,7 @@ public class CGSPropChartBubble extends CGSPropChart
 		m_MaxDataPointSize.setValueFromLDX( node, "maxDataPointSize" );
 		m_ShowCategoryData.setValueFromLDX( node, "showCategoryData" );
 		m_ShowSeriesData.setValueFromLDX( node, "showSeriesData" );
+		m_ShowMeasureData.setValueFromLDX( node, "showMeasureData" );
 		m_ShowBubbleData.setValueFromLDX( node, "showBubbleData" );
 		m_DataPointMode.setValueFromLDX( node, "dataPointMode" );
 		m_DataTextLocation.setValueFromLDX( node, "dataTextLocation" );
