@@ -137,7 +137,7 @@ public class CGSTypeFillEffect
 
         public Gradient(Gradient gradient)
         {
-        	this.m_color = gradient.m_color;
+        	this.m_color.setValue(gradient.m_color.getValue());
         	this.m_percent = gradient.m_percent;
         }
 	}
@@ -175,7 +175,7 @@ public class CGSTypeFillEffect
 	
 	public void setValue(CGSTypeFillEffect fillEffect)
 	{
-		this.m_fillType = fillEffect.m_fillType;
+		this.m_fillType.setValue(fillEffect.m_fillType);
 		this.m_gradientType.setValue(fillEffect.m_gradientType);
 		this.m_gradientDirection.setValue(fillEffect.m_gradientDirection);
 		this.m_gradientAngle = fillEffect.m_gradientAngle;
@@ -190,8 +190,8 @@ public class CGSTypeFillEffect
 		this.m_gradientSolidColor = fillEffect.m_gradientSolidColor;
 		this.m_patternType.setValue(fillEffect.m_patternType);
 		this.m_patternTransparent = fillEffect.m_patternTransparent;
-		this.m_patternBackColor = fillEffect.m_patternBackColor;
-		this.m_patternForeColor = fillEffect.m_patternForeColor;
+		this.m_patternBackColor.setValue(fillEffect.m_patternBackColor.getValue());
+		this.m_patternForeColor.setValue(fillEffect.m_patternForeColor.getValue());
 		this.m_extUrl = fillEffect.m_extUrl;
 		this.m_extFilename = fillEffect.m_extFilename;
 		this.m_extAlpha = fillEffect.m_extAlpha;
@@ -200,7 +200,7 @@ public class CGSTypeFillEffect
 		this.m_extManualPosition.setValue(fillEffect.m_extManualPosition);
 		this.m_extImage = fillEffect.m_extImage;
 		
-		this.m_defaultColor = fillEffect.m_defaultColor;
+		this.m_defaultColor.setValue(fillEffect.m_defaultColor.getValue());
 	}
 	
 	public void setValueFromLDX(Element elemParent, String szElement)
@@ -411,6 +411,9 @@ public class CGSTypeFillEffect
 				m_extLocation.restore(pStream);
 				m_extTile.restore(pStream);
 				m_extManualPosition.restore(pStream);
+				m_extImage = null;
+				if (m_extUrl != null || m_extFilename != null)
+					m_extImage = getImageFromURLOrFilename();
 				break;
 		}
 	}
