@@ -4341,8 +4341,8 @@ public abstract class CGSWidget implements CGSWidgetRef {
 			final CGSPropTickLabelNumeric pTickProp = (CGSPropTickLabelNumeric)pAxisProp.getProp(PropType.ePropTickLabelNumeric);
 			final CGSPropFormatNumeric pFormatProp = (CGSPropFormatNumeric)pTickProp.getProp(PropType.ePropFormatNumeric);
 
-			// Each call adds 2 to the percent scale, so repeated calls keep raising it.
-			pFormatProp.setPercentScale(pFormatProp.getPercentScale() + 2);
+			// The 0..100 axis takes a percent scale of 2, however often this is called.
+			pFormatProp.setPercentScale(2);
 		}
 	}
 	/**

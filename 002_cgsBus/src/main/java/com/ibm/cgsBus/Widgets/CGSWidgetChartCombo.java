@@ -332,10 +332,9 @@ public class CGSWidgetChartCombo extends CGSWidget
 				// Do percent labeling for this numeric axis
 				CGSPropTickLabelNumeric label = (CGSPropTickLabelNumeric)zAxis[axisIndex].axisProp.getProp(PropType.ePropTickLabelNumeric);
 				CGSPropFormatNumeric numberFormat = (CGSPropFormatNumeric)label.getProp(PropType.ePropFormatNumeric);
-				int val = numberFormat.getPercentScale();
-				// Adds 2 to the percent scale on each 100% stacked element; two such elements on
-				// one axis add 4.
-				numberFormat.setPercentScale(val + 2);
+				// Sets the percent scale to 2 on the axis of each 100% stacked element, however
+				// many such elements share it or how often the axis props are computed.
+				numberFormat.setPercentScale(2);
 			}
 			if (subType != ChartSubType.eChartSubRegular)
 				zAxis[axisIndex].isStacked = true;

@@ -7,8 +7,11 @@ import static org.junit.jupiter.params.provider.Arguments.arguments;
 
 import com.ibm.cgsBus.Common.CMByteBuffer;
 import com.ibm.cgsBus.FrameWork.CGSCanvas;
+import com.ibm.cgsBus.FrameWork.CGSProp;
 import com.ibm.cgsBus.FrameWork.CGSVectorInterface;
 import com.ibm.cgsBus.Graphics.GRDeviceVector;
+import com.ibm.cgsBus.Properties.CGSPropFormatNumeric;
+import com.ibm.cgsBus.Types.CGSEnums.PropType;
 
 import java.io.StringReader;
 import java.lang.reflect.Proxy;
@@ -223,6 +226,19 @@ class WidgetTypesTest
         assertEquals(4, svg.selectNodes("/*/*[local-name()='svg'][*[local-name()='svg']]").size(), "one chart per cell");
         List<String> texts = svg.selectNodes("//*[local-name()='text']").stream().map(Node::getText).collect(Collectors.toList());
         assertTrue(texts.containsAll(List.of("X1", "X2", "Y1", "Y2")), texts.toString());
+    }
+
+    /** A 100% stacked element's axis counts in percent: scale 2, however many such elements and draws. */
+    @Test
+    void keepsThePercentScaleOfA100PercentAxisAcrossDraws() throws Exception
+    {
+        CGSCanvas canvas = new CGSCanvas("en-us");
+        canvas.loadFromLDX(spec("raster", "cgsPropWidgetChartCombo", COMBO.replaceAll("<(bar|line)/>", "<$1><chartSubType>eChartSubStacked100</chartSubType></$1>"),
+            "eCategory eMeasure:b eMeasure:l eMeasure:a", "A,1,,", "A,,2,", "B,,,3"));
+        canvas.drawAsRaster();
+        canvas.drawAsSVG();
+        CGSProp axis = canvas.getWidget(0).getBaseProp().getProp(PropType.ePropComboAxisLeft);
+        assertEquals(2, ((CGSPropFormatNumeric)axis.getProp(PropType.ePropTickLabelNumeric).getProp(PropType.ePropFormatNumeric)).getPercentScale());
     }
 
     @Test
