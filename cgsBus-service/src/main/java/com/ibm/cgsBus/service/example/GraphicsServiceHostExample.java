@@ -3,9 +3,9 @@
 // renderChart request for an LDX file, writes the reply to files and stops the handler.
 //   GraphicsServiceHostExample false|true <spec file> <output prefix>
 // The first argument is the CGS.useExternalProcess advanced setting: false renders in this JVM, true
-// in a CGSServer child process started from 002_cgsBus/target (classes and lib, taken relative to the
+// in a CGSServer child process started from cgsBus/target (classes and lib, taken relative to the
 // current directory: run from the checkout's root). The child starts in the bin64 (or bin) folder of
-// the install root, the system property cgs.installRoot (001_cgsBus/example holds both folders).
+// the install root, the system property cgs.installRoot (cgsBus-service/example holds both folders).
 // Output: <prefix>.envelope.xml and <prefix>.attachment1 (the MIME part headers, a blank line, the chart bytes).
 package com.ibm.cgsBus.service.example;
 
@@ -51,8 +51,8 @@ public class GraphicsServiceHostExample
     handlerConfig.addAttribute("runTimeInfoReporter", "runTimeInfoReporter");
     handlerConfig.addAttribute("cn_cleanup_list", "cleanupList");
     Element externalProcess = handlerConfig.addElement("externalProcess");
-    String childClassPath = new File("002_cgsBus/target/classes").getAbsolutePath() + File.pathSeparator
-        + new File("002_cgsBus/target/lib").getAbsolutePath() + File.separator + "*";
+    String childClassPath = new File("cgsBus/target/classes").getAbsolutePath() + File.pathSeparator
+        + new File("cgsBus/target/lib").getAbsolutePath() + File.separator + "*";
     for (String arg : new String[] { "-Djava.awt.headless=true", "-cp", childClassPath, "com.ibm.cgsBus.CGSServer",
         "-p", "0" })
     {
