@@ -61,7 +61,7 @@ public class CMIntToShortHashMap
 	public boolean containsKey(int key)
 	{
 		Entry[] tab = table;
-		int k = (int) key;
+		int k = key;
 		// Masking the sign bit keeps the bucket index non-negative for negative keys. For example,
 		// -5 masks to 2147483643 before the modulo.
 		Entry e = tab[(k & 0x7FFFFFFF) % tab.length];
@@ -79,7 +79,7 @@ public class CMIntToShortHashMap
 	public short get(int key)
 	{
 		Entry[] tab = table;
-		int k = (int) key;
+		int k = key;
 		Entry e = tab[(k & 0x7FFFFFFF) % tab.length];
 
 		while (e != null)
@@ -125,7 +125,7 @@ public class CMIntToShortHashMap
 	public short put(int key, short value)
 	{
 		Entry[] tab = table;
-		int k = (int) key;
+		int k = key;
 		int index = (k & 0x7FFFFFFF) % tab.length;
 		Entry e = tab[index];
 
@@ -161,7 +161,7 @@ public class CMIntToShortHashMap
 	public short remove(int key)
 	{
 		Entry[] tab = table;
-		int k = (int) key;
+		int k = key;
 		int index = (k & 0x7FFFFFFF) % tab.length;
 		Entry e = tab[index];
 

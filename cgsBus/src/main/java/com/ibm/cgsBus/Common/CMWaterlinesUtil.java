@@ -123,9 +123,9 @@ public class CMWaterlinesUtil
 		for (int i = 0; i < yVals.length; i++)
 		{
 			ySum += yVals[i];
-			ySumSq += ((double) yVals[i] * (double) yVals[i]);
+			ySumSq += (yVals[i] * yVals[i]);
 		}
-		double mean = ySum / (double) nVals;
+		double mean = ySum / nVals;
 		
 		if (nStdDevs == 0)
 		{		//if zero dev use the mean

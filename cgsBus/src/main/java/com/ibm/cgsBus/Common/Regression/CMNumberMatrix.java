@@ -46,7 +46,7 @@ public class CMNumberMatrix
 
 			for ( int j = 0; j < solutions.size(); j++ ) 
 			{
-				Double factor = (Double)solutions.get(j);
+				Double factor = solutions.get(j);
 				// Known solutions are paired with columns walking leftward from the last
 				// coefficient.
 				double coeff = func[ col -- ];
@@ -73,7 +73,7 @@ public class CMNumberMatrix
 	{
 		// Example: 3 unknowns plus the right-hand side make rows of length 4, so the pivots are 0
 		// and 1 and the last variable needs no elimination.
-		int pivotNum = ((double[])m_rows.get(0)).length - 3;
+		int pivotNum = m_rows.get(0).length - 3;
 
 		CMNumberMatrix currentMatrix = this;
 
@@ -97,23 +97,23 @@ public class CMNumberMatrix
 
 		for ( int i = 0; i <= pivotRow; i++ ) 
 		{
-			double[] row = (double[])m_rows.get(i);
+			double[] row = m_rows.get(i);
 			rows.add(row);
 		}
 
-		double[] currentRow = (double[])rows.get(pivotRow);
+		double[] currentRow = rows.get(pivotRow);
 		CMNumberMatrixRow numberRow = new CMNumberMatrixRow(currentRow);
 
 		int size = m_rows.size();
 		for ( int i = pivotRow + 1; i < size; i++ ) 
 		{
-			double[] rowToCheck = (double[])m_rows.get(i);
+			double[] rowToCheck = m_rows.get(i);
 			CMNumberMatrixRow row = new CMNumberMatrixRow(rowToCheck);
 			CMNumberMatrixRow pivoted = numberRow.makePivot(row, pivotRow);
 			// Rows for which makePivot returns null are dropped from the matrix.
 			if ( pivoted != null ) 
 			{
-				rows.add((double[])pivoted.getData());
+				rows.add(pivoted.getData());
 			}
 		}
 
