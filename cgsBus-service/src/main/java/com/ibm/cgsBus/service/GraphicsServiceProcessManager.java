@@ -13,12 +13,12 @@ import org.dom4j.Element;
 public class GraphicsServiceProcessManager extends ProcessManager
 {
 
-  public GraphicsServiceProcessManager(RSComponentFactory componentFactory, String cognosHome,
+  public GraphicsServiceProcessManager(RSComponentFactory componentFactory, String threadName,
       ReportServerQueueCallback queueCallback, String[] processArguments, Element configurationElement,
-      String serviceName, int maxProcessRequests, boolean disabled)
+      String serverHost, int serverPort, boolean externalProcess)
   {
-    super(componentFactory, cognosHome, queueCallback, processArguments, configurationElement, serviceName,
-        maxProcessRequests, disabled);
+    super(componentFactory, threadName, queueCallback, processArguments, configurationElement, serverHost,
+        serverPort, externalProcess);
 
   }
 

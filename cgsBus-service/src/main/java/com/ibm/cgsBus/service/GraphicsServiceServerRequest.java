@@ -15,10 +15,10 @@ public class GraphicsServiceServerRequest extends ReportServerRequest
 {
 
   public GraphicsServiceServerRequest(RSComponentFactory rsComponentFactory, BIBusEnvelope requestEnvelope,
-      InternetHeaders headers, ReportServerQueue queue, String componentFactoryName,
+      InternetHeaders headers, ReportServerQueue queue, String reportServerPath,
       InteractiveReportExecutingRequests executingRequests)
   {
-    super(rsComponentFactory, requestEnvelope, headers, queue, componentFactoryName, executingRequests);
+    super(rsComponentFactory, requestEnvelope, headers, queue, reportServerPath, executingRequests);
   }
 
   /**
