@@ -15,9 +15,6 @@ public class CGSServiceConnectionFactory extends BIBusTKServerConnectionFactory 
      * nothing is pooled or reused.
      */
     public synchronized IConnection getConnection() {
-        CGSServiceConnection connection = null;
-
-        connection = new CGSServiceConnection(getRequestInvoker());
-        return connection;
+        return new CGSServiceConnection(getRequestInvoker());
     }
 }

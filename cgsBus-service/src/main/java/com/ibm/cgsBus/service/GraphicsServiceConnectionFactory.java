@@ -451,7 +451,7 @@ public class GraphicsServiceConnectionFactory implements IConnectionFactory
              String argument = currentElement.getTextTrim();
              commandLine.add(argument);
     	}
-    	return ((String[])commandLine.toArray(new String[commandLine.size()]));
+    	return commandLine.toArray(new String[commandLine.size()]);
     }
 
 
