@@ -1,5 +1,5 @@
 // Stand-in for the dispatcher host's report service support (com.cognos.pogo.reportservice), not the
-// real library. Only the project's unused CGSServiceConnection refers to it.
+// real library. Only the project's CGSServiceConnection refers to it.
 package com.cognos.pogo.reportservice;
 
 public class ConnectionAssignmentInterlock
