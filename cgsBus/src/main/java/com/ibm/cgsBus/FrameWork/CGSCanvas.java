@@ -161,7 +161,7 @@ public class CGSCanvas implements CGSCanvasRef {
 
 	public CGSWidget getWidget(int widgetIndex) 
 	{ 
-		return (CGSWidget)m_widgets.elementAt(widgetIndex);
+		return m_widgets.elementAt(widgetIndex);
 	}
 
 	/**

@@ -282,7 +282,7 @@ implements INumberFormatter
      */
     public static char getZeroDigit(String localeName)
     {
-      Character zero = (Character)m_zeroDigitMap.get(localeName);
+      Character zero = m_zeroDigitMap.get(localeName);
       if (zero != null) return zero.charValue();
       return '0';
     }

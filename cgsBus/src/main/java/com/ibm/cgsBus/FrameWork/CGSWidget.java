@@ -5282,7 +5282,7 @@ public abstract class CGSWidget implements CGSWidgetRef {
 		int nCols = data.getColumnCount();
 		for (int c = 0; c < nCols; c++)
 		{
-			CGSDataColumn col = (CGSDataColumn)data.getColumn(c);
+			CGSDataColumn col = data.getColumn(c);
 			if ((col.m_type == DataType.eMeasure || col.m_type == DataType.eSeries)
 				&& col.m_elementIndex > nSeries)
 				nSeries = col.m_elementIndex;
@@ -5328,7 +5328,7 @@ public abstract class CGSWidget implements CGSWidgetRef {
 			for (int v = 0; v < pDetAreas.size(); v++)
 			{
 				// get points
-				CGSDetectArea da = (CGSDetectArea)pDetAreas.get(v);
+				CGSDetectArea da = pDetAreas.get(v);
 				Point[] dp = da.getPoints();
 
 				// offset local points to root coordinates
@@ -5589,7 +5589,7 @@ public abstract class CGSWidget implements CGSWidgetRef {
 				// The height of a sample "X" in the tick font reserves room for a caption above
 				// each wrapped cell; the axis ticks are then hidden because each cell shows its
 				// caption instead.
-				matrixInfo.m_cellTextHeight = (int)(new GRText("X", matrixInfo.m_wrapAxis.m_axisData.m_tickFont)).getHeight();
+				matrixInfo.m_cellTextHeight = (new GRText("X", matrixInfo.m_wrapAxis.m_axisData.m_tickFont)).getHeight();
 				matrixInfo.m_wrapAxis.m_axisData.m_tickVisible = false;
 			}
 			// location flags of the wrapped axis for the secondary and the primary position
@@ -5881,13 +5881,13 @@ public abstract class CGSWidget implements CGSWidgetRef {
 				int[] pycorner = new int[ncorners];
 
 				for (int ipx = 0; ipx < ncorners; ipx++) {
-					pxcorner[ipx] = (int)Corners[ipx].x;
+					pxcorner[ipx] = Corners[ipx].x;
 				}
 
 				bybrange = false;
 
 				for (int ipy = 0; ipy < ncorners; ipy++) {
-					pycorner[ipy] = (int)Corners[ipy].y;
+					pycorner[ipy] = Corners[ipy].y;
 				}
 
 				Arrays.sort(pxcorner);	// Ascending order
@@ -6907,7 +6907,7 @@ public abstract class CGSWidget implements CGSWidgetRef {
                     
                     for (int i=0; (result == false) && (pRegressionLineList != null) && (i<pRegressionLineList.size()); i++)
                     {
-                        CGSPropRegressionLine pRegressionLineProp = (CGSPropRegressionLine)pRegressionLineList.get(i);
+                        CGSPropRegressionLine pRegressionLineProp = pRegressionLineList.get(i);
                         if (pRegressionLineProp.getVisible())
                         {
                             CGSPropRegressionEquationB pEquationProp = (CGSPropRegressionEquationB)(pRegressionLineProp.getProp(CGSEnums.PropType.ePropRegressionEquationB));
@@ -7581,25 +7581,25 @@ public abstract class CGSWidget implements CGSWidgetRef {
 		// lookup.
 		CMHelper.CGS_ASSERT(index < m_data[tableIndex].getOriginalColumns()
 				.size(), "Invalid column index " + index);
-		return ((CGSDataColumn) m_data[tableIndex].getOriginalColumns()
-				.get(index)).m_name;
+		return m_data[tableIndex].getOriginalColumns()
+				.get(index).m_name;
 	}
 
 	@Override
 	public String getDataColumnString(int columnIndex, int index, int tableIndex) {
 		CMHelper.CGS_ASSERT(columnIndex < getData(tableIndex).getOriginalColumns()
 				.size(), "Invalid column index " + columnIndex);
-		CMHelper.CGS_ASSERT(index < ((CGSDataColumn) m_data[tableIndex].getOriginalColumns()
-				.get(columnIndex)).m_string_list.size(), "Invalid string index " + index);
-		return ((CGSDataColumn) m_data[tableIndex].getOriginalColumns()
-				.get(columnIndex)).m_string_list.get(index);
+		CMHelper.CGS_ASSERT(index < m_data[tableIndex].getOriginalColumns()
+				.get(columnIndex).m_string_list.size(), "Invalid string index " + index);
+		return m_data[tableIndex].getOriginalColumns()
+				.get(columnIndex).m_string_list.get(index);
 	}
 
 	@Override
 	public CGSDataRow getDataRow(int index, int tableIndex) {
 		CMHelper.CGS_ASSERT(index < m_data[tableIndex].getOriginalRows()
 				.size(), "Invalid data row index " + index); 
-		return (CGSDataRow) m_data[tableIndex].getOriginalRows().get(index);
+		return m_data[tableIndex].getOriginalRows().get(index);
 	}
 
 	protected double getBarCellWidthScale(int elementIndex) {
@@ -7988,7 +7988,7 @@ public abstract class CGSWidget implements CGSWidgetRef {
       }
    
       // gather extents over waterlines
-      double[] waterline_exts = getWaterlineExtents((CGSPropNumericAxis) pAxis);
+      double[] waterline_exts = getWaterlineExtents(pAxis);
       if (!Double.isNaN(waterline_exts[0]))
       {
          if (!Double.isNaN(waterline_exts[1]))
@@ -8033,7 +8033,7 @@ public abstract class CGSWidget implements CGSWidgetRef {
       GRLegend legend = m_pDrawContext.getLegend();
       for (int i = 0; i < size; i++)
       {
-         CGSPropWaterline w_props = (CGSPropWaterline)rWaterlineList.elementAt(i);
+         CGSPropWaterline w_props = rWaterlineList.elementAt(i);
          // A waterline is added only when it is visible and also marked as visible in the legend.
          // With percentOnly set, only percentage waterlines are added.
          if (w_props.getVisible() == true && w_props.getVisibleInLegend())
