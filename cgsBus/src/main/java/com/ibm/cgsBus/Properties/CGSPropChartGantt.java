@@ -89,7 +89,7 @@ public class CGSPropChartGantt
 	for (int index = 0; index < obj.m_FillRect.size(); index++)
 	{
 	    CGSPropFillRect p = new CGSPropFillRect();
-	    p.copy((CGSPropFillRect)obj.m_FillRect.elementAt(index));
+	    p.copy(obj.m_FillRect.elementAt(index));
 
 	    m_FillRect.setElementAt(p, index);
 	}
@@ -238,14 +238,14 @@ public class CGSPropChartGantt
     }
     public CGSPropFillRect getFillRect(int index)
     {
-	return (CGSPropFillRect) m_FillRect.elementAt(index);
+	return m_FillRect.elementAt(index);
     }
 
     public CGSPropFillRect appendFillRect()
     {
 	setFillRectCount(m_FillRect.size()+1);
 	// The new rectangle is the last element, since setFillRectCount just grew the list by one.
-	return (CGSPropFillRect) m_FillRect.elementAt(m_FillRect.size()-1);
+	return m_FillRect.elementAt(m_FillRect.size()-1);
     }
 
     /**

@@ -211,7 +211,7 @@ public abstract class CGSPropNumericAxis extends CGSPropAxis
     /**
      * Throws ArrayIndexOutOfBoundsException when i is outside 0..count-1.
      */
-    public CGSPropWaterline    getWaterline(int i){ return (CGSPropWaterline)m_Waterline.elementAt(i); }
+    public CGSPropWaterline    getWaterline(int i){ return m_Waterline.elementAt(i); }
     /**
      * Grows the list by one and returns the new, default waterline.
      */

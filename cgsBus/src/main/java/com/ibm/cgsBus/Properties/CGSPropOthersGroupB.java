@@ -137,11 +137,11 @@ public class CGSPropOthersGroupB extends CGSProp
 	/**
 	 * The cast is needed because CGSTypeEnum.getValue is used as a generic value here.
 	 */
-	public ThresholdMode	getThresholdMode()								{ return (ThresholdMode)m_ThresholdMode.getValue(); }
+	public ThresholdMode	getThresholdMode()								{ return m_ThresholdMode.getValue(); }
 
 	public void			setThresholdValue(double iThresholdValue)			{ m_ThresholdValue.setValue(iThresholdValue); }
 	public double			getThresholdValue()								{ return m_ThresholdValue.getValue(); }
 
 	public void			setAggregateMode(AggregateMode iAggregateMode)		{ m_AggregateMode.setValue(iAggregateMode); }
-	public AggregateMode	getAggregateMode()								{ return (AggregateMode)m_AggregateMode.getValue(); }
+	public AggregateMode	getAggregateMode()								{ return m_AggregateMode.getValue(); }
 }

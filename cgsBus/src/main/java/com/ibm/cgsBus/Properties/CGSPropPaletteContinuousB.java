@@ -57,7 +57,7 @@ public class CGSPropPaletteContinuousB extends CGSProp
   {
     m_DataPointShape = new CGSTypeEnum<CGSEnums.MarkerShapeB>(CGSEnums.MarkerShapeB.eMarkerCircleB);
     m_LineStyle = new CGSTypeEnum<CGSEnums.LineStyleB>(CGSEnums.LineStyleB.eLineSolidB);
-    m_LineWeight = new CGSTypeDouble((double)1.0);
+    m_LineWeight = new CGSTypeDouble(1.0);
     m_PercentDataMode = new CGSTypeBool(true);
     m_MissingValueColor = new CGSTypeColor(Color.RED);
     m_formatNumeric = new CGSPropFormatNumeric();

@@ -38,7 +38,7 @@ public class CGSPropPaletteContinuousItemB extends CGSProp
    */
   protected  void initializePaletteContinuousItemB()
   {
-    m_Value = new CGSTypeDouble((double)0.0);
+    m_Value = new CGSTypeDouble(0.0);
     m_Color = new CGSTypeColor(Color.BLACK);
   }
 

@@ -48,7 +48,7 @@ public class CGSPropPaletteDiscreteItemB extends CGSProp
 	m_DataPointShape = new CGSTypeEnum<CGSEnums.MarkerShapeB>(CGSEnums.MarkerShapeB.eMarkerCircleB);
 	m_DataPointFillEffect = new CGSTypeFillEffect();
 	m_LineStyle = new CGSTypeEnum<CGSEnums.LineStyleB>(CGSEnums.LineStyleB.eLineSolidB);
-	m_LineWeight = new CGSTypeDouble((double)1.0);
+	m_LineWeight = new CGSTypeDouble(1.0);
 	m_LineFillEffect = new CGSTypeFillEffect();
 	}
 
