@@ -46,13 +46,13 @@ public class CGSPropPalette extends CGSProp
 	public void copyAttributes(CGSProp iSrcProp)
 	{
 		super.copyAttributes(iSrcProp);
-		CGSPropPalette avt = (CGSPropPalette) iSrcProp;
+		CGSPropPalette srcPalette = (CGSPropPalette) iSrcProp;
 
-		m_PaletteItem.setSize(avt.m_PaletteItem.size());
-		for( int i = 0; i < avt.m_PaletteItem.size(); i++ )
+		m_PaletteItem.setSize(srcPalette.m_PaletteItem.size());
+		for( int i = 0; i < srcPalette.m_PaletteItem.size(); i++ )
 		{
 			CGSTypeFillEffect fillEffect = new CGSTypeFillEffect();
-			fillEffect.setValue(avt.m_PaletteItem.elementAt(i).getValue());
+			fillEffect.setValue(srcPalette.m_PaletteItem.elementAt(i).getValue());
 			m_PaletteItem.setElementAt(fillEffect, i);
 		}
 	}
