@@ -3078,11 +3078,11 @@ abstract class OVChartCartesian extends OVChart
 					{
 						// The label offset scales with the marker size. For example, size 7 on a Y
 						// span of 1.2 gives (7 + 1) * 1.2 / 240 = 0.04 above the marker.
-						deltaY = ((double)pProp.getMarkerSize() + 1) * (pYAxisExtents[1] - pYAxisExtents[0]) / 240.0;
+						deltaY = (pProp.getMarkerSize() + 1) * (pYAxisExtents[1] - pYAxisExtents[0]) / 240.0;
 					}
 					else
 					{
-						deltaX = ((double)pProp.getMarkerSize() + 1) * (pXAxisExtents[1] - pXAxisExtents[0]) / 240.0;
+						deltaX = (pProp.getMarkerSize() + 1) * (pXAxisExtents[1] - pXAxisExtents[0]) / 240.0;
 					}
 					
 					leftAnnotation.newText(pProp.getLabel(), xValue + deltaX, yValue + deltaY, nominalZPosition);

@@ -2829,8 +2829,8 @@ public class OVComboChart extends OVChartCartesian
 							grayColumns.add(i_column);
 						}
 						
-						paletteNumber = (Integer)h.get(seriesName);
-						elementIndex = (Integer)i.get(seriesName);
+						paletteNumber = h.get(seriesName);
+						elementIndex = i.get(seriesName);
 					}
 					
 					m_seriesPaletteElementMap.put(key, elementIndex);
@@ -2870,7 +2870,7 @@ public class OVComboChart extends OVChartCartesian
 	    for (int i = 0; i < grayElements.size(); i++)
 	    {
 			label = m_pData.getGridMeasureName(grayColumns.get(i));	
-		    CGSPropComboElem cgsComboElem = m_cgsComboChart.getChart((Integer)grayElements.get(i));
+		    CGSPropComboElem cgsComboElem = m_cgsComboChart.getChart(grayElements.get(i));
 
     		switch (cgsComboElem.getPropType()) 
     		{

@@ -1271,7 +1271,7 @@ public class OVGaugeChart extends OVChart implements ComponentExceptionListener
     protected boolean useContinuousPalette()
     {
         CGSPropGaugeNeedlesB propNeedles = 
-            (CGSPropGaugeNeedlesB) ((CGSPropGaugeRangeAxisB) ((CGSPropWidgetChartGauge) m_pBaseProp).getGaugeRangeAxisB(m_currentAxisIndex)).getProp(CGSEnums.PropType.ePropGaugeNeedlesB);
+            (CGSPropGaugeNeedlesB) ((CGSPropWidgetChartGauge) m_pBaseProp).getGaugeRangeAxisB(m_currentAxisIndex).getProp(CGSEnums.PropType.ePropGaugeNeedlesB);
         
         CGSPropPaletteContinuousB propPalette = (CGSPropPaletteContinuousB) propNeedles.getProp(CGSEnums.PropType.ePropPaletteContinuousB);
 
@@ -1283,7 +1283,7 @@ public class OVGaugeChart extends OVChart implements ComponentExceptionListener
     protected CGSPropPaletteDiscreteB getDiscretePalette()
     {
         CGSPropGaugeNeedlesB propNeedles = 
-            (CGSPropGaugeNeedlesB) ((CGSPropGaugeRangeAxisB) ((CGSPropWidgetChartGauge) m_pBaseProp).getGaugeRangeAxisB(m_currentAxisIndex)).getProp(CGSEnums.PropType.ePropGaugeNeedlesB);
+            (CGSPropGaugeNeedlesB) ((CGSPropWidgetChartGauge) m_pBaseProp).getGaugeRangeAxisB(m_currentAxisIndex).getProp(CGSEnums.PropType.ePropGaugeNeedlesB);
         
         return (CGSPropPaletteDiscreteB) propNeedles.getProp(CGSEnums.PropType.ePropPaletteDiscreteB);
     }
@@ -1291,7 +1291,7 @@ public class OVGaugeChart extends OVChart implements ComponentExceptionListener
     protected CGSPropPaletteContinuousB getContinuousPalette()
     {
         CGSPropGaugeNeedlesB propNeedles = 
-            (CGSPropGaugeNeedlesB) ((CGSPropGaugeRangeAxisB) ((CGSPropWidgetChartGauge) m_pBaseProp).getGaugeRangeAxisB(m_currentAxisIndex)).getProp(CGSEnums.PropType.ePropGaugeNeedlesB);
+            (CGSPropGaugeNeedlesB) ((CGSPropWidgetChartGauge) m_pBaseProp).getGaugeRangeAxisB(m_currentAxisIndex).getProp(CGSEnums.PropType.ePropGaugeNeedlesB);
         
         return (CGSPropPaletteContinuousB) propNeedles.getProp(CGSEnums.PropType.ePropPaletteContinuousB);
     }
@@ -1372,7 +1372,7 @@ public class OVGaugeChart extends OVChart implements ComponentExceptionListener
             {
                 // Get the measure title
                 CGSPropTitle propTitle = 
-                    (CGSPropTitle) ((CGSPropGaugeRangeAxisB) ((CGSPropWidgetChartGauge) m_pBaseProp).getGaugeRangeAxisB(axisIndex)).getProp(CGSEnums.PropType.ePropTitle);
+                    (CGSPropTitle) ((CGSPropWidgetChartGauge) m_pBaseProp).getGaugeRangeAxisB(axisIndex).getProp(CGSEnums.PropType.ePropTitle);
                 String measureTitle = propTitle.getLabel();
                 
                 if (useContinuousPalette())

@@ -414,7 +414,7 @@ public abstract class OVScatterBase extends OVChartCartesian
 		// Get data glyph to plot data with
 		CGSEnums.MarkerShapeB glyphShape = getGlyphShape(eDataPointShape, eDataPointMode, data, categoryIndex, dataSeriesIndex, false);
 		
-		IGlyph glyph = (IGlyph)OVHelper.getGlyph(glyphShape);
+		IGlyph glyph = OVHelper.getGlyph(glyphShape);
 
 		if (OVHelper.isGlyph3D(glyphShape))
 			rotateGlyph(glyph);

@@ -89,7 +89,7 @@ public class OVVector extends java.awt.Graphics2D implements OpenVizGraphics2D{
 			byteBuf.order( ByteOrder.LITTLE_ENDIAN);
 			// Each point is two 8-byte doubles, so 16 bytes per point; a 64-byte buffer yields 4
 			// points, and any trailing partial point is ignored.
-			int numPoints = buffer.pcount() / (2 * (int) Double.SIZE / 8);
+			int numPoints = buffer.pcount() / (2 * Double.SIZE / 8);
 
 			m_imageMap.append("<AREA " + m_tagText + " shape=\"poly\" coords=\"");
 
@@ -361,7 +361,7 @@ public class OVVector extends java.awt.Graphics2D implements OpenVizGraphics2D{
 			opCodeDump(isFill ? "FILL_POLYGON" : "DRAW_LINE");
 
 			// Pass a semi-transparent filled triangle as a shaded triangle.
-			if( isFill && (points.pcount()/(2 * (int)Double.SIZE / 8)) == 3
+			if( isFill && (points.pcount()/(2 * Double.SIZE / 8)) == 3
 							&& m_color.getAlpha() != 255)
 			{
 				Color shadedColors[] = new Color[3];
@@ -378,7 +378,7 @@ public class OVVector extends java.awt.Graphics2D implements OpenVizGraphics2D{
 			{
 				ByteBuffer byteBuf = ByteBuffer.wrap( points.str());
 				byteBuf.order( ByteOrder.LITTLE_ENDIAN);
-				int numPoints = points.pcount() / (2 * (int) Double.SIZE / 8);
+				int numPoints = points.pcount() / (2 * Double.SIZE / 8);
 				GRPoint[] pointArray = new GRPoint[numPoints];
 				for(int k = 0; k < numPoints; k++)
 				{

@@ -179,7 +179,7 @@ public class OVVectorInterface implements CGSVectorInterface
             }
         }
         int xd = (int)left;
-        int yd = (int)(((int)m_pImage.getHeight()) - 1 - top);
+        int yd = (int)(m_pImage.getHeight() - 1 - top);
 
         GRHelper.pasteBufferedImage(m_pImage, bigImage.getImage(), xd, yd);
     }
@@ -230,7 +230,7 @@ public class OVVectorInterface implements CGSVectorInterface
             }
             
             // draw the triangle
-            sub.fillPolygon(pts, new Color((int)(r/3),(int)(g/3),(int)(b/3),(int)(a/3)));
+            sub.fillPolygon(pts, new Color(r/3,g/3,b/3,a/3));
 
             if (i == num-1 || (colors[0].getAlpha() != compareAlpha))
             {
