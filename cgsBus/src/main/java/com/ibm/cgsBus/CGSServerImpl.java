@@ -74,7 +74,7 @@ public class CGSServerImpl
     {
         synchronized(this)
         {
-            return (Thread)m_primaryRequestThreadReferences.get(sPrimaryRequestUUID);
+            return m_primaryRequestThreadReferences.get(sPrimaryRequestUUID);
         }
     }
     

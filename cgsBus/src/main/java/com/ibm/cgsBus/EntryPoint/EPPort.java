@@ -322,8 +322,8 @@ public class EPPort
                 // Interpret request.
                 EPStream request = new EPStream(buffer);
 
-                int    retPort   = (int)    request.readInt32();
-                int    size      = (int)    request.readInt32();
+                int    retPort   = request.readInt32();
+                int    size      = request.readInt32();
 
                 CGSLogging.logInfo("... reading request, output goes to port " + //$NON-NLS-1$
                     retPort);

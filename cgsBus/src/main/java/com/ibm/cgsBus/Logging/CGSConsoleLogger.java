@@ -157,7 +157,7 @@ public class CGSConsoleLogger
 				long stop_time = System.currentTimeMillis();
 				if(m_startTimes == null)
 					return;
-				Long time = (Long)m_startTimes.get(name);
+				Long time = m_startTimes.get(name);
 				if(time == null)
 					return;
 				// Removing the entry means a second stop for the same name logs nothing until a
