@@ -200,15 +200,15 @@ public static Color calcContinuousColor(CGSPropPaletteContinuousB palette, doubl
     // is at least the previous item's value.
     double fraction = base / range;
     Color col = ((CGSPropPaletteContinuousItemB)list.elementAt(lastIndex-1)).getColor();
-    int rBase = (int)col.getRed();
-    int gBase = (int)col.getGreen();
-    int bBase = (int)col.getBlue();
-    int aBase = (int)col.getAlpha();
+    int rBase = col.getRed();
+    int gBase = col.getGreen();
+    int bBase = col.getBlue();
+    int aBase = col.getAlpha();
     col = ((CGSPropPaletteContinuousItemB)list.elementAt(lastIndex)).getColor();
-    int rRange = (int)col.getRed();
-    int gRange = (int)col.getGreen();
-    int bRange = (int)col.getBlue();
-    int aRange = (int)col.getAlpha();
+    int rRange = col.getRed();
+    int gRange = col.getGreen();
+    int bRange = col.getBlue();
+    int aRange = col.getAlpha();
 
     return new Color((int)(rBase * (1-fraction) + rRange * (fraction) + 0.5),
                      (int)(gBase * (1-fraction) + gRange * (fraction) + 0.5),

@@ -130,7 +130,7 @@ public class GRLegend
             // runs of consecutive simple items and titles, subtitles and palettes keep their places.
             if (obj instanceof LegendItem) 
             {
-                LegendItem comparedLegendItem = (LegendItem)obj;
+                LegendItem comparedLegendItem = obj;
                 
                 if ((comparedLegendItem.type == SIMPLE) && (this.type == SIMPLE))
                 {

@@ -460,7 +460,7 @@ public class CGSTypeFillEffect
 					// direction
 					start = end + 1;
 					end = getTokenEnd(str, start);
-					GradientDirection direction = (GradientDirection)CGSTypeEnum.decode(GradientDirection.class, str.substring(start, end));
+					GradientDirection direction = CGSTypeEnum.decode(GradientDirection.class, str.substring(start, end));
 					fillEffect.setGradientDirection(direction);
 					
 					// start color
@@ -493,7 +493,7 @@ public class CGSTypeFillEffect
 					// type
 					start = end + 1;
 					end = getTokenEnd(str, start);
-					PatternType patternType = (PatternType)CGSTypeEnum.decode(PatternType.class, str.substring(start, end));
+					PatternType patternType = CGSTypeEnum.decode(PatternType.class, str.substring(start, end));
 					fillEffect.setPatternType(patternType);
 					
 					// background color
@@ -536,7 +536,7 @@ public class CGSTypeFillEffect
 				// type
 				start = end + 1;
 				end = getTokenEnd(str, start);
-				GradientType gradientType = (GradientType)CGSTypeEnum.decode(GradientType.class, str.substring(start, end));
+				GradientType gradientType = CGSTypeEnum.decode(GradientType.class, str.substring(start, end));
 				fillEffect.setGradientType(gradientType);
 
 				// colors
@@ -578,7 +578,7 @@ public class CGSTypeFillEffect
 
 						start = end + 1;
 						end = getTokenEnd(str, start);
-						UnitType unit = (UnitType)CGSTypeEnum.decode(CGSTypePointUnit.UnitType.class, str.substring(start, end));
+						UnitType unit = CGSTypeEnum.decode(CGSTypePointUnit.UnitType.class, str.substring(start, end));
 						pointUnit.setXUnitType(unit);
 						
 						start = end + 1;
@@ -588,7 +588,7 @@ public class CGSTypeFillEffect
 
 						start = end + 1;
 						end = getTokenEnd(str, start);
-						unit = (UnitType)CGSTypeEnum.decode(CGSTypePointUnit.UnitType.class, str.substring(start, end));
+						unit = CGSTypeEnum.decode(CGSTypePointUnit.UnitType.class, str.substring(start, end));
 						pointUnit.setYUnitType(unit);
 
 						fillEffect.setGradientBegin(pointUnit);
@@ -601,7 +601,7 @@ public class CGSTypeFillEffect
 
 						start = end + 1;
 						end = getTokenEnd(str, start);
-						unit = (UnitType)CGSTypeEnum.decode(CGSTypePointUnit.UnitType.class, str.substring(start, end));
+						unit = CGSTypeEnum.decode(CGSTypePointUnit.UnitType.class, str.substring(start, end));
 						pointUnit.setXUnitType(unit);
 						
 						start = end + 1;
@@ -611,7 +611,7 @@ public class CGSTypeFillEffect
 
 						start = end + 1;
 						end = getTokenEnd(str, start);
-						unit = (UnitType)CGSTypeEnum.decode(CGSTypePointUnit.UnitType.class, str.substring(start, end));
+						unit = CGSTypeEnum.decode(CGSTypePointUnit.UnitType.class, str.substring(start, end));
 						pointUnit.setYUnitType(unit);
 
 						fillEffect.setGradientEnd(pointUnit);
@@ -626,7 +626,7 @@ public class CGSTypeFillEffect
 						
 						start = end + 1;
 						end = getTokenEnd(str, start);
-						LengthType lengthType = (LengthType)CGSTypeEnum.decode(CGSTypeLength.LengthType.class, str.substring(start, end));
+						LengthType lengthType = CGSTypeEnum.decode(CGSTypeLength.LengthType.class, str.substring(start, end));
 						length.setLengthType(lengthType);
 						
 						fillEffect.setGradientInnerRadius(length);
@@ -638,7 +638,7 @@ public class CGSTypeFillEffect
 						
 						start = end + 1;
 						end = getTokenEnd(str, start);
-						lengthType = (LengthType)CGSTypeEnum.decode(CGSTypeLength.LengthType.class, str.substring(start, end));
+						lengthType = CGSTypeEnum.decode(CGSTypeLength.LengthType.class, str.substring(start, end));
 						length.setLengthType(lengthType);
 						
 						fillEffect.setGradientOuterRadius(length);
@@ -691,12 +691,12 @@ public class CGSTypeFillEffect
 				// location
 				start = end + 1;
 				end = getTokenEnd(str, start);
-				ImageLocation location = (ImageLocation)CGSTypeEnum.decode(CGSEnums.ImageLocation.class, str.substring(start, end));
+				ImageLocation location = CGSTypeEnum.decode(CGSEnums.ImageLocation.class, str.substring(start, end));
 	
 				// tile
 				start = end + 1;
 				end = getTokenEnd(str, start);
-				TileType tileType = (TileType)CGSTypeEnum.decode(TileType.class, str.substring(start, end));
+				TileType tileType = CGSTypeEnum.decode(TileType.class, str.substring(start, end));
 	
 				// opacity 
 				start = end + 1;
@@ -721,12 +721,12 @@ public class CGSTypeFillEffect
 
 					start = end + 1;
 					end = getTokenEnd(str, start);
-					UnitType unit = (UnitType)CGSTypeEnum.decode(CGSTypePointUnit.UnitType.class, str.substring(start, end));
+					UnitType unit = CGSTypeEnum.decode(CGSTypePointUnit.UnitType.class, str.substring(start, end));
 					pointUnit.setXUnitType(unit);
 					
 					start = end + 1;
 					end = getTokenEnd(str, start);
-					unit = (UnitType)CGSTypeEnum.decode(CGSTypePointUnit.UnitType.class, str.substring(start, end));
+					unit = CGSTypeEnum.decode(CGSTypePointUnit.UnitType.class, str.substring(start, end));
 					pointUnit.setYUnitType(unit);
 					
 					fillEffect.setImage(filename, url, alpha, pointUnit, tileType);
@@ -1315,7 +1315,7 @@ public class CGSTypeFillEffect
 				break;
 		}
 
-		return (BufferedImage) bufferedImage.getImage();
+		return bufferedImage.getImage();
 	}
 
 	private void createImageFromPattern(GRDevice device, GRBufferedImage image, boolean mirror)
@@ -1429,8 +1429,8 @@ public class CGSTypeFillEffect
 			
 		initializeGradientParams(null, 100, 100);
 
-		int scaleX = GRHelper.GR_ROUND(((double)x * 100 / dx));
-		int scaleY = GRHelper.GR_ROUND(((double)y * 100 / dy));
+		int scaleX = GRHelper.GR_ROUND((x * 100 / dx));
+		int scaleY = GRHelper.GR_ROUND((y * 100 / dy));
 		double scaler = getGradientScaler(scaleX, scaleY);
 
 		return scaler * 100;

@@ -731,7 +731,7 @@ public class CGSWidgetChartCombo extends CGSWidget
 			(getBaseProp().findProp(PropType.ePropDiscreteAxisX));
 
 		// Combo widget conditional items
-		pContext = (DCDrawContextOV)m_pDrawContext;
+		pContext = m_pDrawContext;
 		pContext.addConditionalItemsToLegend();
 			
 			// Add any discrete axis waterlines
