@@ -181,7 +181,7 @@ public class CGSServerImpl
                     }
                     else
                     {
-                        m_loggingLevel = 1;
+                        m_loggingLevel = CGSLogging.LOG_LEVEL_ALL;
                     }
                     CGSLogging.set( new CGSFileLogger(m_logging) );
                     CGSLogging.setLevel(m_loggingLevel);

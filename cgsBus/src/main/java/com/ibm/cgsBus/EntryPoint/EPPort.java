@@ -41,7 +41,7 @@ public class EPPort
         {
             CGSLogging.set(new CGSConsoleLogger());
             CGSLogging.setOutputEnabled(true);
-            CGSLogging.setLevel(1);
+            CGSLogging.setLevel(CGSLogging.LOG_LEVEL_ALL);
 
             readyPort = -readyPort;
         }

@@ -42,7 +42,7 @@ public class CGSConsoleLogger
 	{
 		m_level=level;
 		
-		if(level == 0)
+		if(level == CGSLogging.LOG_LEVEL_NONE)
 			setOutputEnabled(false);
 	}
 	
