@@ -504,7 +504,7 @@ implements INumberFormatter
       {
         // Without an explicit maximum, fraction digits are capped at 8, the same as
         // CGS_MAXIMUM_DECIMAL_SIZE_DOUBLE.
-        format.setMaximumFractionDigits(8);
+        format.setMaximumFractionDigits(CGS_MAXIMUM_DECIMAL_SIZE_DOUBLE);
       }
       int decimalPlaces = prop.getDecimalPlaces();
       // A fixed decimal-place count overrides both the minimum and the maximum set above.
