@@ -391,14 +391,14 @@ abstract class OVChart implements ComponentExceptionListener
 	/**
 	 * Apply the values of a CGSPropLine object to an OV line attribute.
 	 * @param lAttr
-	 * @param citrPropLine
+	 * @param pPropLine
 	 */
-	protected void applyPropLineAttributes(ILineAttributes lAttr, CGSPropLine citrPropLine)
+	protected void applyPropLineAttributes(ILineAttributes lAttr, CGSPropLine pPropLine)
 	{
 		applyLineAttributes(lAttr, 
-									citrPropLine.getColor(),
-									citrPropLine.getWeight(),
-									citrPropLine.getStyleB());
+									pPropLine.getColor(),
+									pPropLine.getWeight(),
+									pPropLine.getStyleB());
 	}
 
 	// ------------------------------------------------------------------------------
@@ -823,31 +823,31 @@ abstract class OVChart implements ComponentExceptionListener
 		{
 			if( !useInternalColorByValue() )
 			{
-				LinearDataMap azlDataMap = new LinearDataMap();
-				azlDataMap.addComponentExceptionListener(this);
+				LinearDataMap colorMap = new LinearDataMap();
+				colorMap.addComponentExceptionListener(this);
 				// The colors are interpolated in RGB across absolute source bounds. Null or NaN
 				// values take the missing-value color, and values outside the range are clamped to
 				// the end colors.
-				azlDataMap.setColorInterpolation(ColorInterpolationEnum.RGB);
-				azlDataMap.setValueMapping(ValueMappingEnum.ABSOLUTE);
+				colorMap.setColorInterpolation(ColorInterpolationEnum.RGB);
+				colorMap.setValueMapping(ValueMappingEnum.ABSOLUTE);
 					
 				ContinuousPaletteInfo cpi = getContinuousPaletteInfo(elementIndex);
 				Double[] values      = cpi.m_values;
 				Color[]  colors      = cpi.m_colors;
 				String[] labels      = cpi.m_labels;
 	
-				azlDataMap.setSourceBounds(values);
+				colorMap.setSourceBounds(values);
 	
 				// Set the destination bounds AND type
-				azlDataMap.setDestinationBounds(Color.class, colors);
+				colorMap.setDestinationBounds(Color.class, colors);
 	
 				// Set the default palette entry - Used
 				// for null/NaN values.
 				Color defaultPaletteItem = getContinuousPalette().getMissingValueColor();
 	
-				azlDataMap.setDefaultValue(defaultPaletteItem);
+				colorMap.setDefaultValue(defaultPaletteItem);
 				// Clamp any values that map beyond the destinations.
-				azlDataMap.setOutOfRangeBehavior(OutOfRangeBehaviorEnum.CLAMP);
+				colorMap.setOutOfRangeBehavior(OutOfRangeBehaviorEnum.CLAMP);
 	
 				GRLegend legend = m_pDrawContext.getLegend();
 	
@@ -861,7 +861,7 @@ abstract class OVChart implements ComponentExceptionListener
 							m_pWidget.getMaterialEffect());
 				}
 	
-				IDataMapSource dataMap = azlDataMap.getOutputDataMap();
+				IDataMapSource dataMap = colorMap.getOutputDataMap();
 				return dataMap;
 			}
 		}

@@ -829,9 +829,9 @@ abstract class OVChartCartesian extends OVChart
 	 * @param in_pBackDomain the domain the grid line axis is added to
 	 * @param in_ovAxis the axis the grid lines belong to
 	 * @param in_ovPlane the plane the grid lines are drawn in
-	 * @param in_nervePerInterval the major tick step, or NaN
+	 * @param in_gridLineInterval the major tick step, or NaN
 	 */
-	protected void applyGridLineProperties(CGSPropAxis in_pAxisProp, Domain in_pBackDomain, AxisEnum in_ovAxis, Axis3DPlaneEnum in_ovPlane, double in_nervePerInterval)
+	protected void applyGridLineProperties(CGSPropAxis in_pAxisProp, Domain in_pBackDomain, AxisEnum in_ovAxis, Axis3DPlaneEnum in_ovPlane, double in_gridLineInterval)
 	{				
 		//
 		// Optimizing traversal time by only processing if there is something to draw
@@ -874,11 +874,11 @@ abstract class OVChartCartesian extends OVChart
 		applyAxisLabelFormattingProperties(in_pAxisProp, pGridLineAxis);
 
 		// NaN means no explicit step, leaving the axis's own step choice.
-		if ( ! Double.isNaN(in_nervePerInterval))
+		if ( ! Double.isNaN(in_gridLineInterval))
 		{
 			// set MAJOR_TICK_MARK_BY_STEP for coarse axis
 			pGridLineAxis.getLog10Style().setLabelPattern(AxisLog10Enum.PATTERN_1);
-			pGridLineAxis.getLinearStyle().setMajorTickMarkStep(in_nervePerInterval);
+			pGridLineAxis.getLinearStyle().setMajorTickMarkStep(in_gridLineInterval);
 		}
 		
 		in_pBackDomain.addAxisInFront(pGridLineAxis);

@@ -237,16 +237,16 @@ public class OVDeviceRaster extends OVDevice implements ComponentExceptionListen
     }
 
 
-    public void applyFillEffect(CGSTypeFillEffect ePm,
+    public void applyFillEffect(CGSTypeFillEffect pEffect,
                                 ISurfaceFaceAttributeSceneNode pFaceNode,
                                 IAttributeSceneNode pAttribNode,
                                 Float pfScale)
     {
         // Simple fills go to the base class without a scale; only non-simple effects are turned
         // into a texture image below.
-        if (ePm.isSimple(true))
+        if (pEffect.isSimple(true))
         {
-            super.applyFillEffect(ePm, pFaceNode, pAttribNode, null);
+            super.applyFillEffect(pEffect, pFaceNode, pAttribNode, null);
         }
         else
         {
@@ -288,7 +288,7 @@ public class OVDeviceRaster extends OVDevice implements ComponentExceptionListen
             }
 
             // create a buffered image to store the gradient texture
-            BufferedImage pImage = createFillEffectImage(ePm, m_pDrawContext, fWidth, fHeight);
+            BufferedImage pImage = createFillEffectImage(pEffect, m_pDrawContext, fWidth, fHeight);
             // If no image can be made, the face keeps its current surface settings.
             if (pImage == null)
             {
@@ -321,15 +321,15 @@ public class OVDeviceRaster extends OVDevice implements ComponentExceptionListen
         }
 
     }
-    public void applyFillEffectToUSFB(CGSTypeFillEffect ePm,
+    public void applyFillEffectToUSFB(CGSTypeFillEffect pEffect,
                                       UnstructuredFieldBuilder pGeomBuilder,
                                       Float pfScale)
     {
         // Only pattern fills are delegated here; every other fill type becomes a texture, so the
         // rule differs from the isSimple check in applyFillEffect.
-        if (ePm.getType() == CGSEnums.FillType.eFillPattern)
+        if (pEffect.getType() == CGSEnums.FillType.eFillPattern)
         {
-            super.applyFillEffectToUSFB(ePm, pGeomBuilder, pfScale);
+            super.applyFillEffectToUSFB(pEffect, pGeomBuilder, pfScale);
         }
         else
         {
@@ -357,7 +357,7 @@ public class OVDeviceRaster extends OVDevice implements ComponentExceptionListen
             }
 
             // create a buffered image to store the gradient texture
-            BufferedImage pImage = createFillEffectImage(ePm, m_pDrawContext, fWidth, fHeight);
+            BufferedImage pImage = createFillEffectImage(pEffect, m_pDrawContext, fWidth, fHeight);
             if (pImage == null)
             {
                 // the image could not be created

@@ -265,7 +265,7 @@ public class OVVector extends java.awt.Graphics2D implements OpenVizGraphics2D{
 		double lasty = 0.0;
 
 		CMByteBuffer points = new CMByteBuffer();
-		Vector<CMByteBuffer> xff = new Vector<CMByteBuffer>();
+		Vector<CMByteBuffer> pointList = new Vector<CMByteBuffer>();
 
 		PathIterator iter = s.getPathIterator( null);
 
@@ -302,7 +302,7 @@ public class OVVector extends java.awt.Graphics2D implements OpenVizGraphics2D{
 			{
 				// a moveto starts a new sub-path, so store the
 				// points collected so far as a separate list
-				xff.add( points);
+				pointList.add( points);
 				points = new CMByteBuffer();
 			}
 			for( int i = 0; i < nPoints; i++)
@@ -334,15 +334,15 @@ public class OVVector extends java.awt.Graphics2D implements OpenVizGraphics2D{
 					points.appendDouble(starty);
 				}
 				// store this sub-path
-				xff.add(points);
+				pointList.add(points);
 				points = new CMByteBuffer();
 			}
 			iter.next();
 		}
 		// dump the last points
 		if( points.pcount() != 0)
-			xff.add(points);
-		return xff;
+			pointList.add(points);
+		return pointList;
 	}
 
 	protected void handleShape(Shape s, boolean isFill)
@@ -352,12 +352,12 @@ public class OVVector extends java.awt.Graphics2D implements OpenVizGraphics2D{
 		{
 			return;
 		}
-		Vector<CMByteBuffer> xff = getPoints( s, isFill);
+		Vector<CMByteBuffer> pointList = getPoints( s, isFill);
 
 		// notify the drawing program of the found shape during the callback
-		for( int i = 0; i < xff.size(); i++)
+		for( int i = 0; i < pointList.size(); i++)
 		{
-			CMByteBuffer points = xff.elementAt(i);
+			CMByteBuffer points = pointList.elementAt(i);
 			opCodeDump(isFill ? "FILL_POLYGON" : "DRAW_LINE");
 
 			// Pass a semi-transparent filled triangle as a shaded triangle.
