@@ -890,8 +890,8 @@ public class OVParetoChart extends OVChartCartesian {
     int index = -1;
     if (isConditionalHilightingRequired()) {
       // The grid row is turned into the unsorted source row before the widget row lookup.
-      int sortedRow = getUnsortedGridRow(chartDataColumn);
-      int row = m_pWidget.getRow(sortedRow, series, passThru);
+      int unsortedRow = getUnsortedGridRow(chartDataColumn);
+      int row = m_pWidget.getRow(unsortedRow, series, passThru);
       if (row != -1) {
         index = m_pData.getPaletteIndex(row);
       }
