@@ -593,8 +593,7 @@ public static Font getFont(CGSPropFont fontp, String str) {
   String name = getDisplayableFontName(fontp, str);
   
   int size = GRHelper.GR_ROUND(fontp.getSize() * 96.0 / 72.0);
-  Font font = new Font(name, style, size);
-  return font;
+  return new Font(name, style, size);
 }
 
 public static void setJavaFontNames() {

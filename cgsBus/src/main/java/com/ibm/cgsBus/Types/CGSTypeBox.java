@@ -136,8 +136,7 @@ public class CGSTypeBox
 				count_int++;
 			}
 		}
-		CGSTypeBox Result = new CGSTypeBox( left_int, top_int, right_int, bottom_int );
-		return Result;
+		return new CGSTypeBox( left_int, top_int, right_int, bottom_int );
 	}
 	
 	public void save( DataOutputStream dos ) throws IOException

@@ -59,25 +59,22 @@ public class CGSWidgetChartBubble extends CGSWidget
 	{
 		// The chart property is stored under the bubble-chart type, so it is fetched by that type
 		// and returned as its CGSPropChart base.
-		CGSPropChart pProp = (CGSPropChart)
+		return (CGSPropChart)
 			m_pBaseProp.getProp(CGSEnums.PropType.ePropChartBubble);
-		return pProp;
 	}
 
 	public Vector<CGSPropMarker> getMarkerList()
 	{
 		CGSPropChartBubble pChartProp = (CGSPropChartBubble)
 			m_pBaseProp.getProp(CGSEnums.PropType.ePropChartBubble);
-		Vector<CGSPropMarker> pList = pChartProp.getMarkerList();
-		return pList;
+		return pChartProp.getMarkerList();
 	}
 
 	public Vector<CGSPropFillRect> getFillRectList()
 	{
 		CGSPropChartBubble pChartProp = (CGSPropChartBubble)
 			m_pBaseProp.getProp(CGSEnums.PropType.ePropChartBubble);
-		Vector<CGSPropFillRect> pList = pChartProp.getFillRectList();
-		return pList;
+		return pChartProp.getFillRectList();
 	}
 
 	/**
@@ -90,8 +87,7 @@ public class CGSWidgetChartBubble extends CGSWidget
 			m_pBaseProp.getProp(CGSEnums.PropType.ePropChartBubble);
 		CGSPropRegressionLinesB pRegLineProp = (CGSPropRegressionLinesB)
 			pChartProp.getProp(CGSEnums.PropType.ePropRegressionLinesB);
-		Vector<CGSPropRegressionLine> pList = pRegLineProp.getRegressionLineList();
-		return pList;
+		return pRegLineProp.getRegressionLineList();
 	}
 
 	/**

@@ -51,9 +51,8 @@ public class CGSWidgetChartScatter extends CGSWidget {
 	public boolean isDataPointShapeByCategory() {
 		// The chart property is cast to CGSPropChartScatter, so this relies on the base property
 		// holding that type under ePropChartScatter.
-		boolean b = ((CGSPropChartScatter)m_pBaseProp.getProp(CGSEnums.PropType.ePropChartScatter))
+		return ((CGSPropChartScatter)m_pBaseProp.getProp(CGSEnums.PropType.ePropChartScatter))
 			.getDataPointMode() == CGSEnums.DataPointMode.eDataPointShapeByCategory; 
-		return b;
 	}
 	/**
 	 * @return	CGSPropChart that in itself contains base chart properties
