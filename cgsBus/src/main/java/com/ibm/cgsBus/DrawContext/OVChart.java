@@ -673,9 +673,7 @@ abstract class OVChart implements ComponentExceptionListener
 	protected CGSPropPaletteDiscreteB getDiscretePalette()
 	{
 		// Get the palette from the chart properties.
-		CGSPropPaletteDiscreteB pPropDiscretePalette = (CGSPropPaletteDiscreteB) (getChart().getProp(PropType.ePropPaletteDiscreteB));
-
-		return pPropDiscretePalette;
+		return (CGSPropPaletteDiscreteB) (getChart().getProp(PropType.ePropPaletteDiscreteB));
 	}
 
 	// ------------------------------------------------------------------------------
@@ -861,8 +859,7 @@ abstract class OVChart implements ComponentExceptionListener
 							m_pWidget.getMaterialEffect());
 				}
 	
-				IDataMapSource dataMap = colorMap.getOutputDataMap();
-				return dataMap;
+				return colorMap.getOutputDataMap();
 			}
 		}
 

@@ -1276,8 +1276,7 @@ public class OVGaugeChart extends OVChart implements ComponentExceptionListener
         CGSPropPaletteContinuousB propPalette = (CGSPropPaletteContinuousB) propNeedles.getProp(CGSEnums.PropType.ePropPaletteContinuousB);
 
         // Use the continuous palette only if it has entries
-        boolean useContinuousPalette = (propPalette == null) ? false : (propPalette.getPaletteContinuousItemBCount() != 0);
-        return useContinuousPalette;
+        return (propPalette == null) ? false : (propPalette.getPaletteContinuousItemBCount() != 0);
     }
     
     protected CGSPropPaletteDiscreteB getDiscretePalette()

@@ -412,8 +412,7 @@ public class OVParetoChart extends OVChartCartesian {
     CGSPropFormatNumericBase propChartFormat = (CGSPropFormatNumericBase) ((CGSPropChartPareto) m_pBaseProp
         .getProp(CGSEnums.PropType.ePropChartPareto))
         .getProp(CGSEnums.PropType.ePropFormatNumeric);
-    CGSFormatter formatter = m_pWidget.getFormatter(propChartFormat);
-    return formatter;
+    return m_pWidget.getFormatter(propChartFormat);
   }
 
   /**
