@@ -1197,41 +1197,41 @@ implements INumberFormatter
     {
       switch (mode) {
       case eRoundUp:
-        return 0;
+        return BigDecimal.ROUND_UP;
       case eRoundDown:
-        return 1;
+        return BigDecimal.ROUND_DOWN;
       case eRoundCeiling:
-        return 2;
+        return BigDecimal.ROUND_CEILING;
       case eRoundFloor:
-        return 3;
+        return BigDecimal.ROUND_FLOOR;
       case eRoundHalfUp:
-        return 4;
+        return BigDecimal.ROUND_HALF_UP;
       case eRoundHalfDown:
-        return 5;
+        return BigDecimal.ROUND_HALF_DOWN;
       }
 
       // Any other mode maps to 6, which convertICURoundingToJavaRounding treats as half-even.
-      return 6;
+      return BigDecimal.ROUND_HALF_EVEN;
     }
 
     private RoundingMode convertICURoundingToJavaRounding(int icuRound)
     {
       switch (icuRound) {
-      case 0:
+      case BigDecimal.ROUND_UP:
         return RoundingMode.UP;
-      case 1:
+      case BigDecimal.ROUND_DOWN:
         return RoundingMode.DOWN;
-      case 2:
+      case BigDecimal.ROUND_CEILING:
         return RoundingMode.CEILING;
-      case 3:
+      case BigDecimal.ROUND_FLOOR:
         return RoundingMode.FLOOR;
-      case 4:
+      case BigDecimal.ROUND_HALF_UP:
         return RoundingMode.HALF_UP;
-      case 5:
+      case BigDecimal.ROUND_HALF_DOWN:
         return RoundingMode.HALF_DOWN;
-      case 6:
+      case BigDecimal.ROUND_HALF_EVEN:
         return RoundingMode.HALF_EVEN;
-      case 7:
+      case BigDecimal.ROUND_UNNECESSARY:
         return RoundingMode.UNNECESSARY;
       }
 
