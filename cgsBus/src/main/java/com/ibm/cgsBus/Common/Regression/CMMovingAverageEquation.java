@@ -79,7 +79,7 @@ public class CMMovingAverageEquation extends CMRegressionEquation
 	 * The result array has one slot per data point. Slots are null where x lies outside the range
 	 * or the average is not yet defined.
 	 */
-	public CMPointFloat2[] calculateLine(float[] xRange, float[] yRoangle)
+	public CMPointFloat2[] calculateLine(float[] xRange, float[] yRange)
 	{
 		//calculate every point
 		CMPointFloat2[] _result = new CMPointFloat2[m_xData.size()];

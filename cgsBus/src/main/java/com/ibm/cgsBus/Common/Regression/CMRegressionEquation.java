@@ -216,8 +216,8 @@ public abstract class CMRegressionEquation
 		}
 
 		// least squares linear decomposition: y = m*x + b
-		double saveSmth = (size * sumXSq) - Math.pow(sumX, 2);
-		double m = ((size * sumXY) - (sumX * sumY)) / saveSmth;
+		double denominator = (size * sumXSq) - Math.pow(sumX, 2);
+		double m = ((size * sumXY) - (sumX * sumY)) / denominator;
 		double b = (sumY - (m * sumX)) / size;
 		double rSq = calculateLinearRSquared(size, sumX, sumY, sumXY, sumXSq, sumYsq);
 
