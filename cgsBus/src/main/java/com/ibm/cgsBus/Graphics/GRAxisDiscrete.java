@@ -96,7 +96,7 @@ public class GRAxisDiscrete extends GRAxis
          if(height<=vert_pos) {
             // A 10 px margin is kept between neighbouring labels in normal layout. If a slot is 10
             // px or narrower, the label scores 0 here.
-            temp_width   =(int)max_label_width - 10;
+            temp_width   =(int)max_label_width - HORZ_LABEL_GAP;
             if(temp_width>0) {
                temp.resetSinglelineLabel(str,temp_width,trunc);
 
@@ -153,7 +153,7 @@ public class GRAxisDiscrete extends GRAxis
             // gets 1.5 slots. For example, with a slot of 83, interior labels get 156 px and end
             // labels get 124 px.
             if(i!=0 && i!=labels-1)
-               temp_width=(int)(2*max_label_width-10);
+               temp_width=(int)(2*max_label_width-HORZ_LABEL_GAP);
             else
                temp_width=(int)(1.5*max_label_width);
 
@@ -188,7 +188,7 @@ public class GRAxisDiscrete extends GRAxis
       boolean canAutoSize      =m_tickFont.getAutoSize();
 
       // Leave space for the axis title
-      if(m_showTitle) height-=m_titleHeight+3;
+      if(m_showTitle) height-=m_titleHeight+GAP;
 
       double[] fit_score = scoreHorizontalLayout(width,height);
       double[] min_score =null;
@@ -196,7 +196,7 @@ public class GRAxisDiscrete extends GRAxis
          double dSize = m_tickFont.getSize();
          // The font size is changed only for scoring and is restored right away, so later
          // measurements use the real size.
-         m_tickFont.setSize(4.0);
+         m_tickFont.setSize(MIN_FONT_SIZE);
          min_score = scoreHorizontalLayout(width,height);
          m_tickFont.setSize(dSize);
       }
@@ -232,14 +232,14 @@ public class GRAxisDiscrete extends GRAxis
         m_tickHeight         =height_label;             // the final height of the tick
         m_singleTickWidth    =max_longest_width;        // width of the tick with the longest width
         m_singleTickHeight   =height_label;             // same as tick height for this case
-        m_layoutMode         =0;                        // normal
+        m_layoutMode         =eSingle;                      // normal
       }
       else if(fit_score[1]>=Math.max(fit_score[0],fit_score[2])) {
         m_tickWidth           =height_label*m_def.m_tickStrings.length;  // total width of all ticks
         m_tickHeight         =max_longest_width;          // the final height of the tick
         m_singleTickWidth    =height_label;               // width of the tick with the longest width
         m_singleTickHeight   =max_longest_width;          // same as tick height for this case
-        m_layoutMode         =1;                          // sideways
+        m_layoutMode         =eRotated;                        // sideways
       }
       else {
         // Mode 2 puts half the labels on each row, so half of the total width is used as an
@@ -248,7 +248,7 @@ public class GRAxisDiscrete extends GRAxis
         m_tickHeight         =height_label*2;             // the final height of the tick is always 2, theoretically
         m_singleTickWidth    =max_longest_width;          // width of the tick with the longest width
         m_singleTickHeight   =height_label;               // same as tick height for this case
-        m_layoutMode         =2;                          // down to the right
+        m_layoutMode         =eStagger;                        // down to the right
       }
    }
 
@@ -314,10 +314,10 @@ public class GRAxisDiscrete extends GRAxis
          // There is no break after the case labels, which all set the same flag. Any other
          // location keeps the title on top and the ticks at the bottom.
          switch(m_def.m_location){
-            case 0x5200:
-            case 0x5400:
-            case 0x5800:
-            case 0x9200:
+            case GRAxisData.eChartBottom:
+            case GRAxisData.eChartBottomLeft:
+            case GRAxisData.eChartBottomRight:
+            case GRAxisData.eMatrixBottom:
                bottom=true;
          }
 
@@ -397,7 +397,7 @@ public class GRAxisDiscrete extends GRAxis
             // positions can therefore differ slightly from the scored ones.
             double max_label_width   =(double)m_width/labels;
             int rotate_x_center  =m_height - titleYOffset;    // space available for sideways tick labels
-            if(m_showTitle) rotate_x_center-=3;
+            if(m_showTitle) rotate_x_center-=GAP;
 
             int last_string_pos           =0;
             int width_to_use              =(int)max_label_width;
@@ -408,11 +408,11 @@ public class GRAxisDiscrete extends GRAxis
                str=m_def.m_tickStrings[i];
                switch(m_layoutMode) {
                   default:
-                  case 0:   // draw normally
+                  case eSingle:   // draw normally
                      // If the slot is 10 px or narrower, temp keeps the label from the previous
                      // iteration, or the "X" probe. That text is then used for the width and is
                      // the text drawn.
-                     width_to_use =(int)(max_label_width - 10);
+                     width_to_use =(int)(max_label_width - HORZ_LABEL_GAP);
                      if(width_to_use>0)
                         temp.resetSinglelineLabel(str,width_to_use,trunc);
 
@@ -458,7 +458,7 @@ public class GRAxisDiscrete extends GRAxis
 
                      break;
 
-                  case 1:     // draw sideways
+                  case eRotated:     // draw sideways
 
                      // skip labels that would overlap the previous one
                      temp_location =(int)(max_label_width*i + max_label_width/2.0 - heightLabel/2);
@@ -520,12 +520,12 @@ public class GRAxisDiscrete extends GRAxis
                      break;
 
 
-                  case 2:     // alternate between two rows
+                  case eStagger:     // alternate between two rows
 
                      // The width rule is the same one used for mode 2 in scoreHorizontalLayout, so
                      // the drawn result matches the score.
                      if(i!=0 && i!=labels-1)
-                        width_to_use=(int)(2*max_label_width - 10);
+                        width_to_use=(int)(2*max_label_width - HORZ_LABEL_GAP);
                      else
                         width_to_use=(int)(max_label_width*1.5);
 
@@ -608,10 +608,10 @@ public class GRAxisDiscrete extends GRAxis
          // No break after the case labels, as above. Any other location puts the title on the
          // right and the ticks against the left edge.
          switch(m_def.m_location){
-            case 0x6001:
-            case 0x6002:
-            case 0x6004:
-            case 0xA001:
+            case GRAxisData.eChartLeft:
+            case GRAxisData.eChartLeftTop:
+            case GRAxisData.eChartLeftBottom:
+            case GRAxisData.eMatrixLeft:
                bLeft=true;
          }
 
@@ -700,7 +700,7 @@ public class GRAxisDiscrete extends GRAxis
             int stack_count      =0;
             // Horizontal tick text is limited to the width left after the title and its 3 px gap.
             int rotate_x_center  =m_width-titleWidth;                   // space available for the tick labels
-            if(m_showTitle) rotate_x_center       -=3;
+            if(m_showTitle) rotate_x_center       -=GAP;
 
             int index            =0;
             String str           =null;

@@ -141,7 +141,7 @@ public class GRAxisNumeric extends GRAxis
 		double dFontSize = m_tickFont.getSize();
 		// The layout is scored again at size 4 to see what the smallest font would allow. The size
 		// is restored right after, so m_tickFont is left as it was.
-		m_tickFont.setSize(4);
+		m_tickFont.setSize(MIN_FONT_SIZE);
 		double [] dShrinkScore = scoreHorizontalLayout(width, height);
 		m_tickFont.setSize(dFontSize);
 		
@@ -173,7 +173,7 @@ public class GRAxisNumeric extends GRAxis
 			m_tickHeight = nMaxTickHeight;
 			m_singleTickWidth = nMaxLabelWidth;
 			m_singleTickHeight = nMaxTickHeight;
-			m_layoutMode = 0;
+			m_layoutMode = eSingle;
 		}
 		else
 		{
@@ -183,7 +183,7 @@ public class GRAxisNumeric extends GRAxis
 			m_tickHeight = nMaxLabelWidth;
 			m_singleTickWidth = nMaxTickHeight;
 			m_singleTickHeight = nMaxLabelWidth;
-			m_layoutMode = 1;
+			m_layoutMode = eRotated;
 		}
 	}
 
@@ -237,10 +237,10 @@ public class GRAxisNumeric extends GRAxis
 			boolean bInTop = false;
 			switch ( m_def.m_location )
 			{
-				case 20992:
-				case 21504:
-				case 22528:
-				case 37376:
+				case GRAxisData.eChartBottom:
+				case GRAxisData.eChartBottomLeft:
+				case GRAxisData.eChartBottomRight:
+				case GRAxisData.eMatrixBottom:
 				{
 					bInTop = true;
 					break;
@@ -320,7 +320,7 @@ public class GRAxisNumeric extends GRAxis
 					double dValue = ( i == nTickCount - 1 ? m_def.m_maxValue : m_def.m_minValue + i * m_def.m_interval );
 					switch ( m_layoutMode )
 					{
-						case 1:
+						case eRotated:
 						{
 							double dPos = ( dValue - m_def.m_minValue ) / ( m_def.m_maxValue - m_def.m_minValue ) * (m_width - nTickHeight) + nTickHeight / 2;
 							
@@ -403,10 +403,10 @@ public class GRAxisNumeric extends GRAxis
 			boolean bInRight = false;
 			switch ( m_def.m_location )
 			{
-				case 24577:
-				case 24578:
-				case 24580:
-				case 40961:
+				case GRAxisData.eChartLeft:
+				case GRAxisData.eChartLeftTop:
+				case GRAxisData.eChartLeftBottom:
+				case GRAxisData.eMatrixLeft:
 				{
 					bInRight = true;
 					break;

@@ -22,7 +22,7 @@ public class GRDeviceSVG extends GRDevice
     if (m_width > 0 && m_height > 0)
     {
       m_pImage = new BufferedImage(m_width, m_height, BufferedImage.TYPE_INT_ARGB);
-      GRHelper.initBufferedImage(m_pImage, 16777215);
+      GRHelper.initBufferedImage(m_pImage, GRText.TRANSPARENT);
     }
   }
 

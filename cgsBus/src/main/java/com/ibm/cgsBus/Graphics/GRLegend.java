@@ -1573,7 +1573,7 @@ public class GRLegend
         else
         {
             // icon type 2 is always pasted as an image; other icons are drawn as a viewport on vector devices
-            if (!device.isRaster() && item.icon.iconType != 2)
+            if (!device.isRaster() && item.icon.iconType != GRLegendItemIcon.ICON_TYPE_AREA)
             {
                 // fills that cannot be rendered simply fall back to their default solid color
                 if (item.icon.dataPointShapeFill != null
