@@ -339,11 +339,11 @@ abstract class OVChart implements ComponentExceptionListener
 			}
 			else if (clazz == int.class)
 			{
-				double[] ddd = fi.getNodeDataSubarrayAsNumber(dataCol, 0, numCoord);
-				array[dataCol] = new int[ddd.length];
-				for (int dum = 0; dum < ddd.length; dum++)
+				double[] values = fi.getNodeDataSubarrayAsNumber(dataCol, 0, numCoord);
+				array[dataCol] = new int[values.length];
+				for (int i = 0; i < values.length; i++)
 				{
-					((int[])array[dataCol])[dum] = (int)ddd[dum];
+					((int[])array[dataCol])[i] = (int)values[i];
 				}
 			}
 			else
