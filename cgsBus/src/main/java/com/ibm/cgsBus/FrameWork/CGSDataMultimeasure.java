@@ -517,7 +517,7 @@ public class CGSDataMultimeasure extends CGSData {
 	@Override
 	public int getGridSeriesIndex(int _colIndex) { return m_pData.getGridSeriesIndex(_colIndex); }
 	@Override
-	public int getTableColumnIndex(int _tableIndex, int _gridIndex) { return m_pData.getTableColumnIndex(_tableIndex, _gridIndex); }
+	public int getTableColumnIndex(int _gridRow, int _gridColumn) { return m_pData.getTableColumnIndex(_gridRow, _gridColumn); }
 	@Override
 	public void setIsGroupedData(int _row, int _col, boolean _set) { m_pData.setIsGroupedData(_row, _col, _set); }
 	@Override
@@ -542,8 +542,8 @@ public class CGSDataMultimeasure extends CGSData {
 	
 	// * Color by Value Support
 	@Override
-	public double getColorByValueValue(int _seriesIndex, int _elemIndex, int _pointIndex) 
+	public double getColorByValueValue(int _elemIndex, int _seriesIndex, int _pointIndex) 
 	{ 
-		return m_pData.getColorByValueValue(_seriesIndex, _elemIndex, _pointIndex); 
+		return m_pData.getColorByValueValue(_elemIndex, _seriesIndex, _pointIndex); 
 	}
 }

@@ -246,8 +246,8 @@ public class CGSDataPareto extends CGSData {
 	/* (non-Javadoc)
 	 * @see com.ibm.cgsBus.FrameWork.CGSData#getPaletteIndex(int)
 	 */
-	public int getPaletteIndex(int seridesIndex) {
-		return m_pData.getPaletteIndex(seridesIndex);
+	public int getPaletteIndex(int rowIndex) {
+		return m_pData.getPaletteIndex(rowIndex);
 	}
 
 	/* (non-Javadoc)
@@ -274,15 +274,15 @@ public class CGSDataPareto extends CGSData {
 	/* (non-Javadoc)
 	 * @see com.ibm.cgsBus.FrameWork.CGSData#getTableColumnIndex(int, int)
 	 */
-	public int getTableColumnIndex(int zGridCol, int yGridRow) {
-		return m_pData.getTableColumnIndex(zGridCol, yGridRow);
+	public int getTableColumnIndex(int gridRow, int gridColumn) {
+		return m_pData.getTableColumnIndex(gridRow, gridColumn);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.ibm.cgsBus.FrameWork.CGSData#getTableRowIndex(int, int)
 	 */
-	public int getTableRowIndex(int xGridCol, int yGridRow) {
-		return m_pData.getTableRowIndex(xGridCol, yGridRow);
+	public int getTableRowIndex(int gridRow, int gridColumn) {
+		return m_pData.getTableRowIndex(gridRow, gridColumn);
 	}
 
 	/* (non-Javadoc)
