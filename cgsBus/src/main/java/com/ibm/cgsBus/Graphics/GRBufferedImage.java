@@ -132,18 +132,18 @@ public class GRBufferedImage
     	int nIndex = 0;
     	int nIgnore1 = 0;
     	int nIgnore2 = 0;
-    	int nIgnore3 = 0;
-    	int nIgnore4 = 0;
-    	int nIgnore5 = 0;
+    	int nWrapped = 0;
+    	int nPrevDeltaY = 0;
+    	int nNextDeltaY = 0;
     	int nLineStart = 0;
     	int nLineStop = 0;
-    	int nIgnore6 = 0;
-    	int nIgnore7 = 0;
-    	int nIgnore8 = 0;
-    	int nIgnore9 = 0;
+    	int nPrevIndex = 0;
+    	int nNextIndex = 0;
+    	int nFlatMinX = 0;
+    	int nFlatMaxX = 0;
     	double dIgnore1 = 0.0;
     	double dIgnore2 = 0.0;
-    	int nIgnore10 = 0;
+    	int nCutX = 0;
 
 		// convert double to integer
 		final int nVerticesCount = dVertices.length;
@@ -198,13 +198,13 @@ public class GRBufferedImage
 		for (int j = nRight; j >= nLeft; j--)
 		{
 			nIndex = 0;
-			nIgnore5 = 0;
+			nNextDeltaY = 0;
 			nLineStart = 0;
-			nIgnore3 = 0;
+			nWrapped = 0;
 
 			for (int i = 0; i < nVerticesCount; i++)
 			{
-				if (nIgnore3 != 0)
+				if (nWrapped != 0)
 					break; 
 
 				if (y1[i] < j || y0[i] > j)
@@ -212,13 +212,13 @@ public class GRBufferedImage
 				else
 				{
 					if (i == 0)
-						nIgnore6 = nVerticesCount - 1;
+						nPrevIndex = nVerticesCount - 1;
 					else
-						nIgnore6 = i - 1;
+						nPrevIndex = i - 1;
 
 					// Both ends of the previous edge lie on this scanline, so that horizontal run
 					// was already handled when the flat-run walk passed it.
-					if (Math.round(dVertices[nIgnore6][1]) == j &&
+					if (Math.round(dVertices[nPrevIndex][1]) == j &&
 						Math.round(dVertices[i][1]) == j)
 					{
 						// nothing to do
@@ -226,68 +226,68 @@ public class GRBufferedImage
 					else
 					{
 						if (i == (nVerticesCount - 1))
-							nIgnore7 = 0;
+							nNextIndex = 0;
 						else
-							nIgnore7 = i + 1;
+							nNextIndex = i + 1;
 
 						if (Math.round(dVertices[i][1]) ==
-							Math.round(dVertices[nIgnore7][1]))
+							Math.round(dVertices[nNextIndex][1]))
 						{
-							nIgnore8 = (int) Math.round(dVertices[i][0]);
-							nIgnore9 = (int) Math.round(dVertices[i][0]);
+							nFlatMinX = (int) Math.round(dVertices[i][0]);
+							nFlatMaxX = (int) Math.round(dVertices[i][0]);
 
 							if (i == nVerticesCount - 1)
-								nIgnore3 = 1;
+								nWrapped = 1;
 
 							// Adjacent vertices on this scanline are merged into one flat span
-							// from min x to max x. nIgnore3 stops the outer loop once the walk
+							// from min x to max x. nWrapped stops the outer loop once the walk
 							// wraps past the last vertex, so vertices are not handled twice.
-							while (Math.round(dVertices[nIgnore7][1]) == j)
+							while (Math.round(dVertices[nNextIndex][1]) == j)
 							{
-								nIgnore8 = Math.min(nIgnore8, (int) Math.round(dVertices[nIgnore7][0]));
-								nIgnore9 = Math.max(nIgnore9 ,(int) Math.round(dVertices[nIgnore7][0]));
+								nFlatMinX = Math.min(nFlatMinX, (int) Math.round(dVertices[nNextIndex][0]));
+								nFlatMaxX = Math.max(nFlatMaxX ,(int) Math.round(dVertices[nNextIndex][0]));
 
-								if (nIgnore7 == nVerticesCount - 1)
+								if (nNextIndex == nVerticesCount - 1)
 								{
-									nIgnore7 = 0;
-									nIgnore3 = 1;
+									nNextIndex = 0;
+									nWrapped = 1;
 								}
 								else
-									nIgnore7++;
+									nNextIndex++;
 							}
 
-							nIgnore4 = (int) Math.round(dVertices[nIgnore6][1]) - j; 
-							nIgnore5 = j - (int) Math.round(dVertices[nIgnore7][1]);
+							nPrevDeltaY = (int) Math.round(dVertices[nPrevIndex][1]) - j; 
+							nNextDeltaY = j - (int) Math.round(dVertices[nNextIndex][1]);
 
 							// Edges on both sides of a flat run go the same vertical way, so the
 							// run is a real crossing and adds one cut. Otherwise it is a peak or
 							// valley and adds none.
-							if (nIgnore4 > 0 && nIgnore5 > 0 ||
-								nIgnore4 < 0 && nIgnore5 < 0)
+							if (nPrevDeltaY > 0 && nNextDeltaY > 0 ||
+								nPrevDeltaY < 0 && nNextDeltaY < 0)
 							{
-								xi[nIndex++] = nIgnore8;
+								xi[nIndex++] = nFlatMinX;
 							}	
 
 							// keep the flat edge as its own span
-							x[nLineStart++] = nIgnore8;
-							x[nLineStart++] = nIgnore9;
-							i = nIgnore7 - 1;
+							x[nLineStart++] = nFlatMinX;
+							x[nLineStart++] = nFlatMaxX;
+							i = nNextIndex - 1;
 						}
 						else
 						{
-							if (Math.round(dVertices[nIgnore7][1]) != j)
+							if (Math.round(dVertices[nNextIndex][1]) != j)
 							{
-								nIgnore4 = (int) (Math.round(dVertices[nIgnore6][1]) -
+								nPrevDeltaY = (int) (Math.round(dVertices[nPrevIndex][1]) -
 										   Math.round(dVertices[i][1]));
 
-								nIgnore5 = (int) (Math.round(dVertices[i][1]) -
-									Math.round(dVertices[nIgnore7][1]));
+								nNextDeltaY = (int) (Math.round(dVertices[i][1]) -
+									Math.round(dVertices[nNextIndex][1]));
 
 								// A vertex at a local y extreme gives a single-pixel span instead
 								// of a cut. Counting it as a cut would unbalance the even/odd
 								// pairing.
-								if (((nIgnore4 < 0 && nIgnore5 > 0) ||
-									 (nIgnore4 > 0 && nIgnore5 < 0)) &&
+								if (((nPrevDeltaY < 0 && nNextDeltaY > 0) ||
+									 (nPrevDeltaY > 0 && nNextDeltaY < 0)) &&
 									(Math.round(dVertices[i][1]) == j)
 									)
 								{
@@ -296,11 +296,11 @@ public class GRBufferedImage
 								}
 								else
 								{
-									nIgnore10 = this.calcXPosition(j, Math.round(dVertices[i][0]),
+									nCutX = this.calcXPosition(j, Math.round(dVertices[i][0]),
 								                                   Math.round(dVertices[i][1]),
-								                                   Math.round(dVertices[nIgnore7][0]),
-								                                   Math.round(dVertices[nIgnore7][1]));
-									xi[nIndex++] = nIgnore10;
+								                                   Math.round(dVertices[nNextIndex][0]),
+								                                   Math.round(dVertices[nNextIndex][1]));
+									xi[nIndex++] = nCutX;
 								}
 							}
 						}
