@@ -24,7 +24,7 @@ public class GRAxisNumeric extends GRAxis
 
 	protected double[] scoreHorizontalLayout(int width, int height)
 	{
-		GRText pTitle;
+		GRText pTick;
 
 		int i;
 		double dPos;
@@ -44,8 +44,8 @@ public class GRAxisNumeric extends GRAxis
 		double nLimitRight;
 		double nLimitBottom;
 
-		pTitle = new GRText("X", m_tickFont);
-		nMaxTickHeight = pTitle.getHeight();
+		pTick = new GRText("X", m_tickFont);
+		nMaxTickHeight = pTick.getHeight();
 
 		dTabScore = 0;
 		dAngledScore = 0;
@@ -69,8 +69,8 @@ public class GRAxisNumeric extends GRAxis
 			dValue = ( i == m_def.m_tickStrings.length - 1 ? m_def.m_maxValue : m_def.m_minValue + i * m_def.m_interval );
 
 			// check for tab alignment
-			pTitle.resetSinglelineLabel(sLabel, 0, null);
-			nLabelWidth = pTitle.getWidth();
+			pTick.resetSinglelineLabel(sLabel, 0, null);
+			nLabelWidth = pTick.getWidth();
 			// Maps the value linearly onto 0..width. For example, min 0, max 100 and width 200 put
 			// value 25 at 50. The result is NaN or infinite when max equals min.
 			dPos = ( dValue - m_def.m_minValue ) / ( m_def.m_maxValue - m_def.m_minValue ) * width;
@@ -105,7 +105,7 @@ public class GRAxisNumeric extends GRAxis
 			// An angled label stands vertically, so its text width must fit in the available
 			// height.
 			if ( nNeededHeight > 0 &&
-				 pTitle.getWidth() <= nNeededHeight
+				 pTick.getWidth() <= nNeededHeight
 				 )
 			{
 				nTopPos = dPos - nMaxTickHeight / 2;
@@ -116,9 +116,9 @@ public class GRAxisNumeric extends GRAxis
 					nLimitBottom = nTopPos;
 					dAngledScore++;
 
-					if ( pTitle.getWidth() > nMaxLabelWidth )
+					if ( pTick.getWidth() > nMaxLabelWidth )
 					{
-						nMaxLabelWidth = pTitle.getWidth();
+						nMaxLabelWidth = pTick.getWidth();
 					}
 				}
 			}
@@ -145,14 +145,14 @@ public class GRAxisNumeric extends GRAxis
 		double [] dShrinkScore = scoreHorizontalLayout(width, height);
 		m_tickFont.setSize(dFontSize);
 		
-		GRText pTitle = new GRText("X", m_tickFont);
-		int nMaxTickHeight = pTitle.getHeight();
+		GRText pTick = new GRText("X", m_tickFont);
+		int nMaxTickHeight = pTick.getHeight();
 		int nMaxLabelWidth = 0;
 		int nTotalPixels = 0;
 		for ( int i = 0; i < m_def.m_tickStrings.length; i++ )
 		{
-			pTitle.resetSinglelineLabel(m_def.m_tickStrings[i], 0, null);
-			int w = pTitle.getWidth();
+			pTick.resetSinglelineLabel(m_def.m_tickStrings[i], 0, null);
+			int w = pTick.getWidth();
 			if ( w > nMaxLabelWidth ) nMaxLabelWidth = w;
 			
 			nTotalPixels += w;

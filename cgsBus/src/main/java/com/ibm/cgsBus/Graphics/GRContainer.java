@@ -1204,10 +1204,10 @@ public class GRContainer {
            * shadow logic just edits alphas
            ********************************************/
           // get color and change color's alpha effects
-          int pColor = this.m_shadowColor.getAlpha();
+          int shadowAlpha = this.m_shadowColor.getAlpha();
           // The alpha is scaled by the shadow color's alpha. Example: 200 * 128 / 255 = 100.
           // Integer division rounds down.
-          newAlpha = newAlpha * pColor / 255;
+          newAlpha = newAlpha * shadowAlpha / 255;
         }
         // Pixels that are already transparent are written back with alpha 0 unchanged.
         modColor = GRHelper.updateAlpha(newAlpha, modColor);

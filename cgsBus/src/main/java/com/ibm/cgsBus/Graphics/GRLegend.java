@@ -1349,12 +1349,12 @@ public class GRLegend
                             points[2] = new Point((int)(newLeft + itemWidth), (int)(device.m_height - legContentTop + device.fromPixels(item.height)));
                             points[3] = new Point((int)newLeft, (int)(device.m_height - legContentTop + device.fromPixels(item.height)));
                             
-                            int seriesIndex = m_parent.getWidgetIndex();
+                            int widgetIndex = m_parent.getWidgetIndex();
                             // The item index i refers to the list after separators were added, not
                             // to the order in which items were added.
                             CGSDetectArea pArea = new CGSDetectArea(detAreaType, dataType, i, points, item.row, -1, 
                                                                     CGSWidget.DataTableId.eDataTableDefault, 
-                                                                    seriesIndex, m_parent);
+                                                                    widgetIndex, m_parent);
                             
                             // set the x-sort index for sorting item within a detection area
                             pArea.setFirstSortIndex(item.row);
@@ -1491,10 +1491,10 @@ public class GRLegend
                                                 (int)(device.m_height - legContentTop + device.fromPixels(item.height)));
                             points[3] = new Point((int)xOrigin, (int)(device.m_height - legContentTop + device.fromPixels(item.height)));
                             
-                            int seriesIndex = m_parent.getWidgetIndex();
+                            int widgetIndex = m_parent.getWidgetIndex();
                             CGSDetectArea pArea = new CGSDetectArea(detAreaType, dataType, i, points, item.row, -1, 
                                                                     CGSWidget.DataTableId.eDataTableDefault,  
-                                                                    seriesIndex, m_parent);
+                                                                    widgetIndex, m_parent);
                             // set the x-sort index for sorting item within a detection area
                             pArea.setFirstSortIndex(item.row);
                             

@@ -104,10 +104,10 @@ public class CGSTypeBox
 		int bottom_int = 0;
 
 		// Null text or text of length 0 skips the loop and gives a box of all zeros.
-		int intValue_int = ( p_paramString != null ? p_paramString.length() : 0 );
+		int length_int = ( p_paramString != null ? p_paramString.length() : 0 );
 		
 		// find start of next value to convert
-		for( int index_int = 1; index_int < intValue_int; index_int++ )
+		for( int index_int = 1; index_int < length_int; index_int++ )
 		{
 			char currentChar = p_paramString.charAt( index_int );
 			if( ( currentChar == ',' ) || ( currentChar == '}' ) )

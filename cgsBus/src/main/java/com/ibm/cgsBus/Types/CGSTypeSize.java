@@ -51,7 +51,7 @@ public class CGSTypeSize {
 	public static CGSTypeSize decode(String str) {
 		int width = 0;
 		int height = 0;
-		int typeId = 0;
+		int fieldIndex = 0;
 		int start = 1;
 		int end = 1;
 		// Null or empty text gives a size of 0 by 0.
@@ -63,7 +63,7 @@ public class CGSTypeSize {
 				end = i;
 				// Spaces or empty fields make parseInt throw NumberFormatException.
 				int value = Integer.parseInt(str.substring(start, end));
-				switch (typeId) {
+				switch (fieldIndex) {
 					case 0:
 						width = value;
 						break;
@@ -75,7 +75,7 @@ public class CGSTypeSize {
 						break;
 				}
 				start = i + 1;
-				++typeId;
+				++fieldIndex;
 			}
 		}
 		return new CGSTypeSize(width, height);
