@@ -45,17 +45,17 @@ public interface CGSWidgetRef {
 	public	CGSFormatter			getFormatter(CGSPropFormatNumericBase format);
 	public	CGSTypeBox				getLocation();
 	/**
-	 * Maps a measure, series and row triple onto a data row index.
+	 * Maps a group, series and element triple onto a data row index.
 	 */
-	public	int						getRow(int measure, int series, int row);
+	public	int						getRow(int groupIndex, int seriesIndex, int elementIndex);
 	public	boolean					isDetectionAreaRequired(CGSEnums.DetArea type, int row);
 	public	Vector<CGSPropFillRect>	getFillRectList();
 	public	CGSPropChart.MaterialEffect	getMaterialEffect();
-	public	double					getStatisticalValue(CGSPropWaterline waterline, boolean uniqueSeries, float[] values, boolean positive, int series);
+	public	double					getStatisticalValue(CGSPropWaterline waterline, boolean isComputingWaterlineEnd, float[] percentValues, boolean forBarChart, int measureIndex);
 	/**
-	 * dataCount and startingColumn limit which entries of values are used.
+	 * elementIndex and measureIndex select the data that the statistic is computed over.
 	 */
-	public 	double					getStatisticalValue(CGSEnums.StatType type, double affectedStart, double affectedEnd,  float[] values, int dataCount, int startingColumn, boolean isCategory);
+	public 	double					getStatisticalValue(CGSEnums.StatType type, double value, double offset,  float[] percentValues, int elementIndex, int measureIndex, boolean isComputingWaterlineEnd);
 	
 	/**
 	 * The originTableId arguments select which source table the column and row indices refer to.
@@ -63,23 +63,23 @@ public interface CGSWidgetRef {
 	public	int						getDataColumnCount(int originTableId);
 	public	CGSWidget.DataType		getDataColumnType(int columnId, int originTableId);
 	public	String					getDataColumnName(int column, int originTableId);
-	public	String					getDataColumnString(int column, int origTableId, int row);
+	public	String					getDataColumnString(int column, int stringIndex, int originTableId);
 	public	CGSDataRow				getDataRow(int row, int originTableId);
 	
 	public	void					populateLegend();
 	public	boolean					isChartMirroringEnabled();
 	public	boolean					isMatrix();
-	public	void					addSVGLabel(String outStr, int x, int y, GRText text, boolean shadow);
+	public	void					addSVGLabel(String outStr, int x, int y, GRText text, boolean rotated);
 	public	void					addSVGImage(String imgHandle, int x, int y);
 	public	void					addSVGAngledLabel(String sText, Point[] points, GRText text);
 
 	// The next few methods are for SVG output	
 	public boolean 	isSVG();
 	/**
-	 * start and sweep describe an arc within the given box.
+	 * strokeWidth and radius give the outline's line width and corner radius.
 	 */
-	public	void	addSVGOutline(int x, int y, int width, int height, double start, double sweep);
-	public	void	dumpSVG(String filename);
+	public	void	addSVGOutline(int x, int y, int width, int height, double strokeWidth, double radius);
+	public	void	dumpSVG(String svg);
 	
 	public 	CGSIDataFactory getDataFactory();	// This is the data factory associated with the property and may or may not be the data factory for this widget
 	public 	void setDataFactory(CGSIDataFactory dataFactory);
