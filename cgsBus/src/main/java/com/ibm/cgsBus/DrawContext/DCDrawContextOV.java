@@ -399,9 +399,9 @@ public class DCDrawContextOV implements DCDrawContextOVRef
 		else
 		{
 			// Icon types: 1 is a line, 2 is an area, and anything else is a point shape glyph.
-			if (icon.iconType == 1) // line icon
+			if (icon.iconType == GRLegendItemIcon.ICON_TYPE_LINE) // line icon
 				pSVGDevice.addLineGlyph(icon, pWorkbox, size - 4/*Don't touch the borders*/, new PointFloat3(), 1.0f);
-			else if (icon.iconType == 2) // area icon
+			else if (icon.iconType == GRLegendItemIcon.ICON_TYPE_AREA) // area icon
 			{
 				float scale = icon.materialEffect == CGSPropChart.MaterialEffect.eMaterialNone ? 0.9f : 2.2f;
 				pSVGDevice.addAreaGlyph(icon, pWorkbox, new PointFloat3(), scale);
@@ -640,9 +640,9 @@ public class DCDrawContextOV implements DCDrawContextOVRef
 			pRasterDevice.addChartGlyph(icon, pWorkbox, new PointFloat3(), 0.9f);
 		else
 		{
-			if (icon.iconType == 1) // line icon
+			if (icon.iconType == GRLegendItemIcon.ICON_TYPE_LINE) // line icon
 				pRasterDevice.addLineGlyph(icon, pWorkbox, size - 4/*Don't touch the borders*/, new PointFloat3(), 1.0f);
-			else if (icon.iconType == 2) // area icon
+			else if (icon.iconType == GRLegendItemIcon.ICON_TYPE_AREA) // area icon
 			{
 				float scale = icon.materialEffect == CGSPropChart.MaterialEffect.eMaterialNone ? 0.9f : 2.2f;
 				pRasterDevice.addAreaGlyph(icon, pWorkbox, new PointFloat3(), scale);
@@ -699,9 +699,9 @@ public class DCDrawContextOV implements DCDrawContextOVRef
 			pRasterDevice.addChartGlyph(icon, pWorkbox, new PointFloat3(), 2.2f);
 		else
 		{
-			if (icon.iconType == 1) // line icon
+			if (icon.iconType == GRLegendItemIcon.ICON_TYPE_LINE) // line icon
 				pRasterDevice.addLineGlyph(icon, pWorkbox, size - 4/*Don't touch the borders*/, new PointFloat3(), 2.0f);
-			else if (icon.iconType == 2) // area icon
+			else if (icon.iconType == GRLegendItemIcon.ICON_TYPE_AREA) // area icon
 				pRasterDevice.addAreaGlyph(icon, pWorkbox, new PointFloat3(), 2.2f);
 			else
 			{

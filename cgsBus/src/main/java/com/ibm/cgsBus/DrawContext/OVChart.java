@@ -1108,7 +1108,7 @@ abstract class OVChart implements ComponentExceptionListener
 		MarkerShapeB dataPointShapeB = GRLegendItemIcon.SHAPE_NONE;
 		Color dataPointShapeOutlineColor = null;
 		MaterialEffect materialEffect = CGSPropChart.MaterialEffect.eMaterialNone;
-		int iconType = 0;
+		int iconType = GRLegendItemIcon.ICON_TYPE_NORMAL;
 		CGSTypeFillEffect dataPointShapeFillEffect = null;
 		CGSTypeFillEffect lineFillEffect = null;
 		LineStyleB lineStyle = CGSEnums.LineStyleB.eLineSolidB;
@@ -1120,7 +1120,7 @@ abstract class OVChart implements ComponentExceptionListener
 		{
 			case eLine:
 			{
-				iconType = 1; // Use a line style icon
+				iconType = GRLegendItemIcon.ICON_TYPE_LINE; // Use a line style icon
 				lineStyle = pPaletteItem.getLineStyle();
 				lineFillEffect = pPaletteItem.getLineFillEffect();
 				// The weight is wrapped in a CGSTypeDouble and then overwritten with the palette
@@ -1132,7 +1132,7 @@ abstract class OVChart implements ComponentExceptionListener
 
 			case ePoint:
 			{
-				iconType = 0; // Use a point style icon
+				iconType = GRLegendItemIcon.ICON_TYPE_NORMAL; // Use a point style icon
 				dataPointShapeB = pPaletteItem.getDataPointShape();
 				dataPointShapeFillEffect = pPaletteItem.getDataPointFillEffect();
 				dataPointShapeOutlineColor = getOutlineColor(paletteIndex);
@@ -1141,7 +1141,7 @@ abstract class OVChart implements ComponentExceptionListener
 
 			case eLineAndPoint:
 			{
-				iconType = 1; // Use a line style icon
+				iconType = GRLegendItemIcon.ICON_TYPE_LINE; // Use a line style icon
 				lineFillEffect = pPaletteItem.getLineFillEffect();
 				lineStyle = pPaletteItem.getLineStyle();
 				dataPointShapeB = pPaletteItem.getDataPointShape();
@@ -1154,7 +1154,7 @@ abstract class OVChart implements ComponentExceptionListener
 			// fill.
 			default:
 			{
-				iconType = 0; // Use a point style icon
+				iconType = GRLegendItemIcon.ICON_TYPE_NORMAL; // Use a point style icon
 				dataPointShapeB = MarkerShapeB.eMarkerSquareB;
 				dataPointShapeFillEffect = pPaletteItem.getDataPointFillEffect();
 				dataPointShapeOutlineColor = getOutlineColor(paletteIndex);
@@ -1541,15 +1541,15 @@ abstract class OVChart implements ComponentExceptionListener
 		// the null-data icon gets line attributes.
 		if (handleNullData)
 		{
-			iconType = 1;
+			iconType = GRLegendItemIcon.ICON_TYPE_LINE;
 		}
 		else if (handleSeries)
 		{
-			iconType = 2;
+			iconType = GRLegendItemIcon.ICON_TYPE_AREA;
 		}
 		else
 		{
-			iconType = 0;
+			iconType = GRLegendItemIcon.ICON_TYPE_NORMAL;
 		}
 
 		if (handleNullData)
@@ -1987,7 +1987,7 @@ abstract class OVChart implements ComponentExceptionListener
 		pIcon.dataPointShapeFill = dataPointShapeFillEffect;
 		// Line attributes are attached only for icon type 1 with a line fill. Types 0 and 2 carry
 		// only the point fill.
-		if (iconType == 1 && lineFillEffect != null)
+		if (iconType == GRLegendItemIcon.ICON_TYPE_LINE && lineFillEffect != null)
 		{
 			pIcon.lineFill = lineFillEffect;
 			pIcon.lineStyleB = lineStyle;

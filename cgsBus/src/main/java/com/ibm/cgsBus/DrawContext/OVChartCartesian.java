@@ -3353,7 +3353,7 @@ abstract class OVChartCartesian extends OVChart
 		legendIcon.lineFill 			=	oFillEffect;
 
 		legendIcon.lineStyleB			=	pRegressionProp.getStyleB();
-		legendIcon.iconType				=	1;
+		legendIcon.iconType				=	GRLegendItemIcon.ICON_TYPE_LINE;
 
 		//
 		// label 'related' stuff

@@ -2850,7 +2850,7 @@ public class OVComboChart extends OVChartCartesian
 	protected void addGrayLegendEntries(Vector<Integer> grayElements, Vector<Integer> grayColumns)
 	{
 	    String label = "";
-	    int iconType = 0;
+	    int iconType = GRLegendItemIcon.ICON_TYPE_NORMAL;
 
         GRLegend pLegend = m_pDrawContext.getLegend();
         
@@ -2875,13 +2875,13 @@ public class OVComboChart extends OVChartCartesian
     		switch (cgsComboElem.getPropType()) 
     		{
     			case ePropComboElemArea: 
-    				iconType = 3;
+    				iconType = GRLegendItemIcon.ICON_TYPE_GRAY_AREA;
     				break;
     			case ePropComboElemBar:
-    				iconType = 4;
+    				iconType = GRLegendItemIcon.ICON_TYPE_GRAY_BAR;
     				break;
     			case ePropComboElemLine:
-    				iconType = 5;
+    				iconType = GRLegendItemIcon.ICON_TYPE_GRAY_LINE;
     				break;	
     			default:
     				break;

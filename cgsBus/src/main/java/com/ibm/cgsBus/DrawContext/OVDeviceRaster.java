@@ -515,9 +515,9 @@ public class OVDeviceRaster extends OVDevice implements ComponentExceptionListen
     public boolean isGrayLegendIcon(GRLegendItemIcon legendItemIcon)
     {
         // These are the same icon types that addChartGlyph draws.
-        return (legendItemIcon.iconType == 3) ||
-               (legendItemIcon.iconType == 4) ||
-               (legendItemIcon.iconType == 5);
+        return (legendItemIcon.iconType == GRLegendItemIcon.ICON_TYPE_GRAY_AREA) ||
+               (legendItemIcon.iconType == GRLegendItemIcon.ICON_TYPE_GRAY_BAR) ||
+               (legendItemIcon.iconType == GRLegendItemIcon.ICON_TYPE_GRAY_LINE);
     }
     
     public void addGlyph( GRLegendItemIcon legendItemIcon, 
@@ -706,15 +706,15 @@ public class OVDeviceRaster extends OVDevice implements ComponentExceptionListen
         // Only icon types 3, 4 and 5 are handled here; each sets coords and vertIndices together.
         switch(legendItemIcon.iconType)
         {
-            case 3: // area chart icon
+            case GRLegendItemIcon.ICON_TYPE_GRAY_AREA: // area chart icon
                 coords = getAreaChartIconCoords(p3LocalOrigin, fBulletSize);
                 vertIndices = new int[]{0,1,2,3,4};
                 break;
-            case 4: // bar chart icon
+            case GRLegendItemIcon.ICON_TYPE_GRAY_BAR: // bar chart icon
                 coords = getBarChartIconCoords(p3LocalOrigin, fBulletSize);
                 vertIndices = new int[]{0,1,2,3,4,5};
                 break;
-            case 5: // line chart icon
+            case GRLegendItemIcon.ICON_TYPE_GRAY_LINE: // line chart icon
                 coords = getLineChartIconCoords(p3LocalOrigin, fBulletSize);
                 vertIndices = new int[]{0,1,2,3,4,5,6,7}; 
                 break;

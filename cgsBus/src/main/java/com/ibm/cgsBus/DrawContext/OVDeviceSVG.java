@@ -384,9 +384,9 @@ public class OVDeviceSVG extends OVDevice implements ComponentExceptionListener
 	{
 		// These are the icon types that addChartGlyph draws; types 3, 4 and 5 are area, bar and
 		// line.
-		return icon.iconType == 3
-				|| icon.iconType == 4
-				|| icon.iconType == 5;
+		return icon.iconType == GRLegendItemIcon.ICON_TYPE_GRAY_AREA
+				|| icon.iconType == GRLegendItemIcon.ICON_TYPE_GRAY_BAR
+				|| icon.iconType == GRLegendItemIcon.ICON_TYPE_GRAY_LINE;
 	}
 
 	public void addGlyph(
@@ -597,15 +597,15 @@ public class OVDeviceSVG extends OVDevice implements ComponentExceptionListener
 		// first, because any other type leaves coords and indexes null.
 		switch (icon.iconType)
 		{
-			case 3:
+			case GRLegendItemIcon.ICON_TYPE_GRAY_AREA:
 				coords = OVDeviceSVG.getAreaChartIconCoords(originLegendItem, size);
 				indexes = new int[] { 0, 1, 2, 3, 4 };
 				break;
-			case 4:
+			case GRLegendItemIcon.ICON_TYPE_GRAY_BAR:
 				coords = OVDeviceSVG.getBarChartIconCoords(originLegendItem, size);
 				indexes = new int[] { 0, 1, 2, 3, 4, 5 };
 				break;
-			case 5:
+			case GRLegendItemIcon.ICON_TYPE_GRAY_LINE:
 				coords = OVDeviceSVG.getLineChartIconCoords(originLegendItem, size);
 				indexes = new int[] { 0, 1, 2, 3, 4, 5, 6, 7 };
 				break;

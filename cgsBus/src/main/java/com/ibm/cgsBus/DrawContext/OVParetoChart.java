@@ -622,7 +622,7 @@ public class OVParetoChart extends OVChartCartesian {
       // A visible line with an empty label gets no legend entry.
       if (prop.getVisible() && !prop.getLabel().equals("")) {
         GRLegendItemIcon entry = new GRLegendItemIcon();
-        entry.iconType = 1; // line icon
+        entry.iconType = GRLegendItemIcon.ICON_TYPE_LINE; // line icon
 
         CGSTypeFillEffect fillEffect = new CGSTypeFillEffect();
         fillEffect.setSolidColor(prop.getColor());
