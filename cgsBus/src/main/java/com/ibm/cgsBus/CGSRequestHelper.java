@@ -241,8 +241,7 @@ public class CGSRequestHelper
         gzOutputStream.write(chartData);
         gzOutputStream.finish();         
         gzOutputStream.close();
-        byte[] compressedChartData = gzOutStream.toByteArray();
-        return compressedChartData;
+        return gzOutStream.toByteArray();
     }
 
     /**

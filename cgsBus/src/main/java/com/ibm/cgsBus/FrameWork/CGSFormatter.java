@@ -972,9 +972,7 @@ implements INumberFormatter
       // The whole value goes into the last field, with the other four fields set to zero.
       IntervalDHMSM dhmsm = new IntervalDHMSM(inegative, 0L, 0L, 0L, 0L, intValue);
 
-      String result = this.m_pIntervalFormat.format(dhmsm, type);
-
-      return result;
+      return this.m_pIntervalFormat.format(dhmsm, type);
     }
 
     public String applyFormat(double data)

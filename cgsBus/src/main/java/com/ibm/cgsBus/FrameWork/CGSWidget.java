@@ -2416,8 +2416,7 @@ public abstract class CGSWidget implements CGSWidgetRef {
 			
 			//check if locale string contains a country part
 			if (localeString.length() > 2){
-				String our_string = localeString.substring(3);
-				country = our_string;			
+				country = localeString.substring(3);
 				localeString = localeString.substring(0, 2);
 				}
 			

@@ -37,8 +37,7 @@ public class CMExponentialEquation extends CMRegressionEquation implements CMILi
 		{
 			return "";
 		}
-		String equationStr = "y = " + formatValue(m_a) + "e^" + formatValue(m_b) + "x";
-		return equationStr;
+		return "y = " + formatValue(m_a) + "e^" + formatValue(m_b) + "x";
 	}
 
 	private double exponentialRSquared(ArrayList<Double> xValues, ArrayList<Double> yValues) 
@@ -68,8 +67,7 @@ public class CMExponentialEquation extends CMRegressionEquation implements CMILi
 			sse += temp * temp;
 		}
 		//calculate r-squared and return
-		double rSquared = 1 - sse / Sst;
-		return rSquared;
+		return 1 - sse / Sst;
 	}
 	/**
 	 * Weighted least squares on ln y with weights y. This reduces the bias that unweighted log

@@ -59,8 +59,7 @@ public class CMNumberMatrix
 			double remainder = rightSide - total;
 			double sol = remainder / coeff;
 
-			Double variable = new Double(sol);
-			solutions.add(variable);
+			solutions.add(new Double(sol));
 
 		}
 
@@ -80,9 +79,7 @@ public class CMNumberMatrix
 		for ( int i = 0; i <= pivotNum; i++ ) 
 		{
 			ArrayList<double[]> pivoted = currentMatrix.makePivotRows(i);
-			CMNumberMatrix pivot = new CMNumberMatrix(pivoted);
-
-			currentMatrix = pivot;
+			currentMatrix = new CMNumberMatrix(pivoted);
 		}
 
 		return currentMatrix;
