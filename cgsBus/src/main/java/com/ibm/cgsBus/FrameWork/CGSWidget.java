@@ -6072,17 +6072,17 @@ public abstract class CGSWidget implements CGSWidgetRef {
 
 			GRBufferedImage[][] imageList = new GRBufferedImage[xCount][yCount];
 			byte[][][] blob = new byte[xCount][yCount][];
-			String[][] json = new String[xCount][yCount];
+			String[][] svgCells = new String[xCount][yCount];
 			Vector[][] noteListMatrix = new Vector[xCount][yCount];
 
 			// keep the default table to restore it after the cells were drawn
 			CGSData pTable = m_data[DataTableId.eDataTableDefault.getValue()];
 
-			int rightMostX = drawMatrixCells(isRaster, bImageMap, matrixInfo, pDevice, xShim, yShim, imageList, blob, json, noteListMatrix);
+			int rightMostX = drawMatrixCells(isRaster, bImageMap, matrixInfo, pDevice, xShim, yShim, imageList, blob, svgCells, noteListMatrix);
 
 			// paste the cells as vector or raster images
 
-			pasteMatrixCellsAndText(isRaster, bImageMap, matrixInfo, pDevice, rightMostX, yShim, imageList, blob, json);
+			pasteMatrixCellsAndText(isRaster, bImageMap, matrixInfo, pDevice, rightMostX, yShim, imageList, blob, svgCells);
 
 			if (bImageMap == true) {
 				drawWidgetTitlesAndFooter(pDevice);
@@ -6150,7 +6150,7 @@ public abstract class CGSWidget implements CGSWidgetRef {
 	}
 
 	private int drawMatrixCells(boolean isRaster, boolean bImageMap, MatrixInfo matrixInfo, GRDevice pDevice, int xShim, int yShim,
-			GRBufferedImage[][] imageList, byte[][][] blob, String[][] json, Vector[][] noteListMatrix) {
+			GRBufferedImage[][] imageList, byte[][][] blob, String[][] svgCells, Vector[][] noteListMatrix) {
 
 		// The x position of the cells; a mirrored raster shadow moves the cells right of it.
 		int xPos = xShim;
@@ -6173,7 +6173,7 @@ public abstract class CGSWidget implements CGSWidgetRef {
 						xPos = drawShadowRasterCell(isRaster, pDevice, xShim, yChart, imageList, offset, i, j);
 					}
 				} else if (bImageMap) {
-					json[i][j] = drawSVGCell(pCellContext, chartSize);
+					svgCells[i][j] = drawSVGCell(pCellContext, chartSize);
 				} else {
 					blob[i][j] = drawVectorCell(pCellContext, chartSize);
 				}
@@ -6196,7 +6196,7 @@ public abstract class CGSWidget implements CGSWidgetRef {
 	}
 
 	private void pasteMatrixCellsAndText(boolean isRaster, boolean bImageMap, MatrixInfo matrixInfo, GRDevice pDevice, int rightMostX, int yShim,
-			GRBufferedImage[][] imageList, byte[][][] blob, String[][] json) {
+			GRBufferedImage[][] imageList, byte[][][] blob, String[][] svgCells) {
 
 		// The first widget drawn as SVG starts the canvas document; the later ones add to the
 		// document handed on by the canvas.
@@ -6224,8 +6224,8 @@ public abstract class CGSWidget implements CGSWidgetRef {
 					}
 				} else if (bImageMap) {
 					// SVG positions are canvas pixels
-					if (json[i][j] != null) {
-						addSVGImage(json[i][j], m_leftSVG + x, m_topSVG + y);
+					if (svgCells[i][j] != null) {
+						addSVGImage(svgCells[i][j], m_leftSVG + x, m_topSVG + y);
 						if (bNewDocSVG) {
 							// size the new document to the canvas; its first image stays in place
 							updateSVGWidgetSize(m_widgetSize, m_leftSVG + x, m_topSVG + y);
