@@ -55,8 +55,8 @@ public class CGSRequestHelper
 
     public static byte[] generateBytesFromSpecification(String xmlSpec) throws InterruptedException
     {
-        CGSCanvas csvCanvas = new CGSCanvas(EN_US);
-        byte[] imageBytes = csvCanvas.drawAsBytes(xmlSpec);
+        CGSCanvas canvas = new CGSCanvas(EN_US);
+        byte[] imageBytes = canvas.drawAsBytes(xmlSpec);
         
         //-- DEBUG --
         char[] cc = new char[3];
