@@ -119,10 +119,10 @@ public class OVBubbleChart extends OVScatterBase
 				// m_rawBubbleSizes is filled by calculateBubbleSizeScale, so that must run before
 				// this loop or the array is null.
 				float bubbleSize = getBubbleSize(m_rawBubbleSizes[j]);
-				// Negative values are hidden only under zero-based sizing; otherwise they are
-				// drawn at a size from the scale.
-				boolean hideNegativeValue = (m_rawBubbleSizes[j] < 0.0d && m_propChartBubble.getUseZeroBasedSizing());
-				addGlyph(j, cat, m_propChartBubble.getDataPointShapeB(), m_propChartBubble.getDataPointMode(), hideNegativeValue, m_propChartBubble.getShowOutline(), m_propChartBubble.getOutlineColor(), bubbleSize );
+				// Under zero-based sizing a negative value is sized by its absolute value, so it is
+				// drawn hollow (outline only); otherwise it is drawn at a size from the scale.
+				boolean hollowNegativeValue = (m_rawBubbleSizes[j] < 0.0d && m_propChartBubble.getUseZeroBasedSizing());
+				addGlyph(j, cat, m_propChartBubble.getDataPointShapeB(), m_propChartBubble.getDataPointMode(), hollowNegativeValue, m_propChartBubble.getShowOutline(), m_propChartBubble.getOutlineColor(), bubbleSize );
 			}
 
 			// Label, y and size columns are assumed to sit next to each other in that order.
