@@ -135,7 +135,7 @@ public class CMWaterlinesUtil
 		//calculate results
 		if (!isSampleValue)
 		{
-			// The population case uses n squared as the divisor, which is the population form.
+			// Divides by n squared, which is the population form.
 			dVal = mean + nStdDevs * Math.sqrt((nVals * ySumSq - ySum * ySum) / (nVals * nVals));
 		}
 		else
