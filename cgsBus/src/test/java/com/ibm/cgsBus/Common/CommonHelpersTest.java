@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.cgsBus.Common.Regression.CMPolynomialFitEquation;
 import com.ibm.cgsBus.DrawContext.OVVector;
 import com.ibm.cgsBus.FrameWork.CGSFormatter;
 import com.ibm.cgsBus.FrameWork.CGSVector;
@@ -21,6 +22,7 @@ import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
@@ -179,5 +181,16 @@ class CommonHelpersTest
 
         // mean 2.5 plus one sample standard deviation, sqrt(5/3)
         assertEquals(2.5 + Math.sqrt(5.0 / 3), CMWaterlinesUtil.calculateStatisticalValueMeanStdDev(new double[] { 1, 2, 3, 4 }, 1, true), 1e-9);
+    }
+
+    @Test
+    void polynomialTrendFitsDataWithNegativeX()
+    {
+        // y = x^2 + 1; the negative x values give pivots of opposite signs
+        CMPolynomialFitEquation fit = new CMPolynomialFitEquation();
+        fit.setPolynomialFactor(2);
+        fit.calculateEquation(new ArrayList<Double>(Arrays.asList(-3.0, -1.0, 2.0, 0.0)), new ArrayList<Double>(Arrays.asList(10.0, 2.0, 5.0, 1.0)));
+        assertEquals(2, fit.calculateY(1), 1e-9);
+        assertEquals(26, fit.calculateY(5), 1e-9);
     }
 }

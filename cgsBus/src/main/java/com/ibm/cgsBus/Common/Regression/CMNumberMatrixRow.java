@@ -117,17 +117,11 @@ public class CMNumberMatrixRow {
 			return null;
 		}
 
-		// CMMath.lcm gets absolute values; the sign is restored by dividing by the signed factors
-		// below.
+		// CMMath.lcm gets absolute values; dividing by the signed factors makes both scaled values
+		// equal the lcm, so the second side is always negated to make the sum cancel.
 		double lcm = CMMath.lcm(Math.abs(factor1), Math.abs(factor2));
 		double lcm1 = (lcm / factor1);
-		double lcm2 = (lcm / factor2);
-
-		// With equal signs both scaled values would have the same sign, so one side is negated to
-		// make the sum cancel; with opposite signs they already cancel.
-		if (((factor1 > 0 && factor2 > 0) || (factor1 < 0 && factor2 < 0))) {
-			lcm2 *= -1;
-		}
+		double lcm2 = -(lcm / factor2);
 
 		// multiply the rows with the ratio
 		return multiplyByFactor(lcm1).addRow(row.multiplyByFactor(lcm2));
