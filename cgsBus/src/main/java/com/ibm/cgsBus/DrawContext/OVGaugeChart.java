@@ -1054,19 +1054,19 @@ public class OVGaugeChart extends OVChart implements ComponentExceptionListener
         switch (m_propGaugePivot.getBevelStyle())
         {
             case eBevelStyleConcaveB:
-                pivotPoint1.setBevelStyle(DialBevelStyleEnum.CONVEX);
+                pivotPoint1.setBevelStyle(DialBevelStyleEnum.CONCAVE);
                 break;
                 
             case eBevelStyleConvexB:
-                pivotPoint1.setBevelStyle(DialBevelStyleEnum.CONCAVE);
+                pivotPoint1.setBevelStyle(DialBevelStyleEnum.CONVEX);
                 break;
 
             case eBevelStyleFlatB:
-                pivotPoint1.setBevelStyle(DialBevelStyleEnum.ROUND);
+                pivotPoint1.setBevelStyle(DialBevelStyleEnum.FLAT);
                 break;
                 
             case eBevelStyleRoundB:
-                pivotPoint1.setBevelStyle(DialBevelStyleEnum.FLAT);                
+                pivotPoint1.setBevelStyle(DialBevelStyleEnum.ROUND);                
                 break;
                 
             default:
@@ -1204,12 +1204,11 @@ public class OVGaugeChart extends OVChart implements ComponentExceptionListener
         
                         if (continuous)
                         {
-                            // Reads the color value at needle position j. That is a grid row only
-                            // when the series has no NaN gaps, unlike the discrete branch, which
-                            // maps positions through getNeedleGridIndex.
+                            // Needle positions skip NaN values, so position j is mapped back to
+                            // its grid row, as in the discrete branch.
                             int colorByValueCol = m_dataColorByValueIndex[m_currentAxisIndex]; 
                             // Get the color-by value for the needle
-                            singleVal[0] = ((double[])m_pData.getGridColumns()[colorByValueCol])[j];
+                            singleVal[0] = ((double[])m_pData.getGridColumns()[colorByValueCol])[getNeedleGridIndex(axisIndex, j)];
                             colorVal.setSolidColor(((Color[])mapper.mapValue(singleVal))[0]);      
                             
                             // Apply the fill effect
