@@ -281,8 +281,8 @@ public class OVBubbleChart extends OVScatterBase
 		double value;
 		int dataSetColumn = 0;
 
-		// The size measure is taken from the third column of the first series only; every series'
-		// bubbles are sized from this one column.
+		// The size measure is the third measure column. The multimeasure grid stacks the points of
+		// every series in the same columns, so it holds the size values of all series.
 		int dsCol = m_gridFirstSeriesCol + 2;
 		scaleCol = (double[])columns[dsCol];
 		columnGlyphSize = (double[])columns[m_gridGlyphSizeCol];
